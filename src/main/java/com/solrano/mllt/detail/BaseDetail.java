@@ -35,7 +35,7 @@ import com.solrano.mllt.adapter.ReplyAdapter;
 import com.solrano.mllt.task.PostReplyTask;
 import com.solrano.mllt.task.TopicReplyTask;
 import com.solrano.mllt.util.CIM;
-import com.solrano.mllt.util.CopyOfDetailHelper;
+import com.solrano.mllt.util.DetailHelper;
 import com.solrano.mllt.util.Expressions;
 import com.solrano.mllt.util.Msg;
 import com.solrano.mllt.util.SystemUtil;
@@ -290,7 +290,7 @@ public class BaseDetail {
 		if (this.detail_content.getChildCount() > 0) {
 			this.detail_content.removeAllViews();
 		}
-		CopyOfDetailHelper.createContentView(this.pool, this.context, this.topic.title, this.content,
+		DetailHelper.createContentView(this.pool, this.context, this.topic.title, this.content,
 				this.detail_content);
 	}
 	
@@ -1043,7 +1043,7 @@ public class BaseDetail {
 				if(this.tk == 5){
 					//如果回复了这个帖子，可以看到隐藏内容，
 					if(this.isreplyhidetopic == true && hidetopicly != null && this.hideinfo != null){
-						CopyOfDetailHelper.createContentView(this.pool, this.context, this.topic.title, this.hideinfo,
+						DetailHelper.createContentView(this.pool, this.context, this.topic.title, this.hideinfo,
 								hidetopicly);
 						hidetopic.setVisibility(View.GONE);
 						hidetopicly.setVisibility(View.VISIBLE);

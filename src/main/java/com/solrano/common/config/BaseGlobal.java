@@ -1,0 +1,14 @@
+package com.solrano.common.config;
+
+/**
+ * 客户端全局配置
+ */
+public class BaseGlobal {
+
+	// 本客户端在统计/抽奖服务中的软件id
+	private static final String SOFT_ID = "1035";
+
+	public static String getSoftId() {
+		return SOFT_ID;
+	}
+}

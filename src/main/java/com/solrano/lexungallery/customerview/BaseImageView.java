@@ -1,0 +1,11 @@
+package com.solrano.lexungallery.customerview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class BaseImageView extends ImageView {
+	// SKELETON
+	public BaseImageView(Context context) { super(context); }
+	public BaseImageView(Context context, AttributeSet attrs) { super(context, attrs); }
+}

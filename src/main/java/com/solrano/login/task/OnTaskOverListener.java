@@ -1,0 +1,10 @@
+package com.solrano.login.task;
+
+/**
+ * 任务开始和结束的回调
+ */
+public interface OnTaskOverListener {
+	void onTaskStart();
+
+	void onTaskOver(Object val);
+}

@@ -1,0 +1,6 @@
+package com.solrano.mllt;
+
+public class DefaultAct {
+	// SKELETON
+	public static void noticeMessage(int count) { }
+}

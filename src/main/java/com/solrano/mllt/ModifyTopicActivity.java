@@ -1,0 +1,7 @@
+package com.solrano.mllt;
+
+import android.app.Activity;
+
+public class ModifyTopicActivity extends Activity {
+	// SKELETON
+}

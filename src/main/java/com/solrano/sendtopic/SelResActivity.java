@@ -1,0 +1,7 @@
+package com.solrano.sendtopic;
+
+import android.app.Activity;
+
+public class SelResActivity extends Activity {
+	// SKELETON
+}

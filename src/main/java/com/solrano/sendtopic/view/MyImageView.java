@@ -1,0 +1,10 @@
+package com.solrano.sendtopic.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class MyImageView extends ImageView {
+	// SKELETON
+	public MyImageView(Context context, AttributeSet attrs) { super(context, attrs); }
+}

@@ -1,3 +1,4 @@
+// Replaces the forum, sign-in, statistics and file servers the app calls (see the class comment).
 package com.solrano.stubs;
 
 import com.google.gson.JsonArray;
@@ -80,7 +81,11 @@ public class ForumServer implements HttpHandler {
 
 	/** The counts the statistics stand-in received, each "sid,type,key". */
 	public static synchronized List<String> lotteryLog() {
-		return server == null ? new ArrayList<String>() : new ArrayList<>(server.lottery);
+		if (server == null)
+			return new ArrayList<String>();
+		synchronized (server) {
+			return new ArrayList<>(server.lottery);
+		}
 	}
 
 	private synchronized void load() throws IOException {

@@ -1,18 +1,61 @@
 package com.solrano.mllt.task;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 
+import com.solrano.sjgslib.data.TopicOperate;
 import com.solrano.sjgslib.pagebean.PhoneTypeByUaPageBean;
 
+/**
+ * 按UA查机型和论坛. 结果(失败时为null)在主线程交给listener.
+ */
 public class PhoneInfoTask {
-	// SKELETON
+
 	public interface PhoneInfoListener {
 		void onOver(PhoneTypeByUaPageBean result);
 	}
 
-	public PhoneInfoTask(Activity act) { }
-	public PhoneInfoTask setContext(Activity act) { return this; }
-	public void setParams(int uid, String ua) { }
-	public PhoneInfoTask setListener(PhoneInfoListener l) { return this; }
-	public void exec() { }
+	private Activity context;
+	private PhoneInfoListener listener;
+	private int uid;
+	private String ua;
+
+	public PhoneInfoTask(Activity act) {
+		this.context = act;
+	}
+
+	public PhoneInfoTask setContext(Activity act) {
+		this.context = act;
+		return this;
+	}
+
+	public void setParams(int uid, String ua) {
+		this.uid = uid;
+		this.ua = ua;
+	}
+
+	public PhoneInfoTask setListener(PhoneInfoListener l) {
+		this.listener = l;
+		return this;
+	}
+
+	public void exec() {
+		new AsyncTask<Void, Void, PhoneTypeByUaPageBean>() {
+			@Override
+			protected PhoneTypeByUaPageBean doInBackground(Void... params) {
+				try {
+					return new TopicOperate(context).PhoneTypeByUA(uid, ua);
+				} catch (Exception e) {
+					e.printStackTrace();
+					return null;
+				}
+			}
+
+			@Override
+			protected void onPostExecute(PhoneTypeByUaPageBean result) {
+				if (listener != null)
+					listener.onOver(result);
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	}
 }

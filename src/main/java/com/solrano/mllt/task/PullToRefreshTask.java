@@ -1,19 +1,55 @@
 package com.solrano.mllt.task;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+/**
+ * 下拉刷新: 在主线程执行doWorking(它自己发起读取), 然后收起下拉头并回调onCompleted
+ */
 public class PullToRefreshTask {
-	// SKELETON
+
 	public interface PullToRefreshWork {
 		void onCompleted();
+
 		void doWorking();
 	}
 
-	public PullToRefreshTask(Activity act) { }
-	public PullToRefreshTask setContext(Activity act) { return this; }
-	public void setPullToRefreshListView(PullToRefreshListView view) { }
-	public PullToRefreshTask setListener(PullToRefreshWork work) { return this; }
-	public void exec() { }
+	private Activity context;
+	private PullToRefreshListView pullToRefreshListView;
+	private PullToRefreshWork listener;
+
+	public PullToRefreshTask(Activity act) {
+		this.context = act;
+	}
+
+	public PullToRefreshTask setContext(Activity act) {
+		this.context = act;
+		return this;
+	}
+
+	public void setPullToRefreshListView(PullToRefreshListView view) {
+		this.pullToRefreshListView = view;
+	}
+
+	public PullToRefreshTask setListener(PullToRefreshWork work) {
+		this.listener = work;
+		return this;
+	}
+
+	public void exec() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null)
+					listener.doWorking();
+				if (pullToRefreshListView != null)
+					pullToRefreshListView.onRefreshComplete();
+				if (listener != null)
+					listener.onCompleted();
+			}
+		});
+	}
 }

@@ -100,7 +100,7 @@ public class DownLoadFile{
 		   		   if(!file.exists()) {
 		   			   file.mkdirs();
 		   		   }
-		   		   request.setDestinationInExternalPublicDir(fileDir,fileName);
+		   		   request.setDestinationUri(Uri.fromFile(newFile));//Android 10起公共目录只接受标准目录名, 直接指定文件
 		   		   request.setTitle(title);
 		   		   //enqueue返回下载任务的id
 		   		   long id = downdloadManager.enqueue(request); 

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +105,8 @@ public class StartTest {
 			assertTrue(all, all.contains(r + "\n"));
 		assertEquals("免流量论坛(3)", a.getTitle().toString());// reply notices
 		assertFalse(a.findViewById(R.id.show_error_status_layout).isShown());
+		final ImageView avatar = (ImageView) row(lv, 0).findViewById(R.id.phone_ace_only_home_item_img_id);
+		TestUtil.waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1);// the author's avatar loaded
 
 		assertTrue(scrollToEnd(a, lv));
 		waitRows(lv, 20);

@@ -23,6 +23,8 @@ import com.solrano.mllt.DetailAct;
 import com.solrano.mllt.MainActivity;
 import com.solrano.mllt.R;
 import com.solrano.mllt.net.SQLAdapter;
+import com.solrano.sendtopic.SendingActivity;
+import com.solrano.sendtopic.WriteTopicActivity;
 import com.solrano.sendtopic.send.SendHelper;
 import com.solrano.sjgslib.data.TopicOperate;
 import com.solrano.stubs.ForumServer;
@@ -194,6 +196,21 @@ public class StartTest {
 		} catch (RuntimeException e) {// no such table yet
 			return "";
 		}
+	}
+
+	@Test
+	public void menuOpensComposeAndSendingList() throws Exception {
+		MainActivity a = launch();
+		waitRows(list(a, R.id.phone_ace_list_main_home_id), 10);
+		for (int cid : new int[] { 1, 101 }) {
+			assertTrue(shadowOf(a).clickMenuItem(cid));
+			Intent next = shadowOf(a).getNextStartedActivity();
+			assertEquals(WriteTopicActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals(cid, next.getIntExtra("cid", 0));
+			assertEquals(10353, next.getIntExtra("forumid", 0));
+		}
+		shadowOf(a).clickMenuItem(2);
+		assertEquals(SendingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -1,14 +1,136 @@
 package com.solrano.mllt;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ScrollView;
 
+import com.solrano.common.user.UserBean;
+import com.solrano.mllt.adapter.ReplyAdapter;
+import com.solrano.mllt.detail.BaseDetail;
+import com.solrano.mllt.detail.SoftTopic;
+import com.solrano.mllt.detail.VoteTopic;
+import com.solrano.mllt.task.TopicDetailTask;
+import com.solrano.mllt.util.Msg;
+import com.solrano.mllt.util.SystemUtil;
 import com.solrano.sjgslib.bean.RlyBean;
+import com.solrano.sjgslib.cache.TopicCacheAdo;
+import com.solrano.sjgslib.pagebean.TopicDetailPageBean;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
+/**
+ * 话题详情(TopicAdapter带topicid,title,topictype打开): 读取详情后投票帖用VoteTopic, 资源帖用SoftTopic,
+ * 其余用BaseDetail, 内容放进ace_post_main; 发送按钮发回复, 点过某条回复时回复到那层楼.
+ */
 public class DetailAct extends Activity {
-	// SKELETON
-	public List<RlyBean> floorList;
 
-	public void scrollToCommentTop() { }
+	/** 指向性回复的那层楼; BaseDetail回复成功后把它放进新楼层并置null */
+	public List<RlyBean> floorList;
+	private BaseDetail detail;
+	private ScrollView scroll;
+	private EditText edit;
+	private int refid;
+	private ExecutorService pool = Executors.newFixedThreadPool(3);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 列表可以再打开下一个话题
+		BaseApplication.IsClickTopicItem = false;
+		setContentView(R.layout.activity_detail);
+		setTitle(getIntent().getStringExtra("title"));
+		scroll = (ScrollView) findViewById(R.id.detail_scroll);
+		edit = (EditText) findViewById(R.id.ace_endit_comment_content_id);
+		final int topicid = getIntent().getIntExtra("topicid", 0);
+		Msg.showdialog(this, "正在读取...");
+		new TopicDetailTask(this).setTopicid(topicid).setListener(new TopicDetailTask.TopicDetailLoadOver() {
+			@Override
+			public void onOver(TopicDetailPageBean result) {
+				Msg.hideDialog();
+				if (result == null || result.errortype > 0) {
+					Msg.show(DetailAct.this, result == null ? "读取失败" : result.msg);
+				} else {
+					show(result, topicid);
+				}
+			}
+		}).exec();
+	}
+
+	private void show(TopicDetailPageBean bean, int topicid) {
+		int tk = bean.topic.topictype;
+		if (tk == 4 || tk == 41)
+			detail = new VoteTopic(this);
+		else if (tk >= 101 && tk <= 107)
+			detail = new SoftTopic(this);
+		else
+			detail = new BaseDetail(this);
+		detail.setView(R.layout.detail_body);
+		detail.setData(bean);
+		detail.setTK_TC(tk, bean.topic.cid);
+		detail.setPool(pool);
+		detail.setApp(getApplication());
+		detail.setIsLogin(UserBean.userid > 0);
+		detail.setIsVoted(new TopicCacheAdo(this).isVoted(UserBean.userid, topicid));
+		detail.refrlylistener = new ReplyAdapter.ReferenceReply() {
+			@Override
+			public void onReference(RlyBean rly) {
+				refid = rly.rid;
+				edit.setHint("回复" + rly.nick + ":");
+				SystemUtil.showInputMethod(DetailAct.this, edit);
+			}
+		};
+		detail.usernicklistener = new ReplyAdapter.ReplyUserNick() {
+			@Override
+			public void onUserNick(String nick) {
+				edit.append("@" + nick + " ");
+			}
+		};
+		detail.showHideFloorListener = new ReplyAdapter.ShowHideFloorListener() {
+			@Override
+			public void onShowHide(View floorView, boolean show) {
+				if (!show)
+					scrollTo(floorView);
+			}
+		};
+		detail.run();
+		// 隐藏帖: 显示提示, 已回复或自己的帖直接显示隐藏内容
+		detail.contentBottom();
+		boolean canVote = detail instanceof VoteTopic && !detail.isVoted && detail.votelist != null
+				&& detail.votelist.size() > 0;
+		findViewById(R.id.phone_ace_btn_vote_id).setVisibility(canVote ? View.VISIBLE : View.GONE);
+		findViewById(R.id.leuxn_btn_send_id).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				SystemUtil.hideInputMethod(DetailAct.this);
+				detail.sendReply(edit.getText().toString(), floorList == null ? 0 : refid);
+			}
+		});
+	}
+
+	public void scrollToCommentTop() {
+		scrollTo(findViewById(R.id.ace_post_detail_comment_number_id));
+	}
+
+	/** 滚到v的顶部 */
+	private void scrollTo(final View v) {
+		scroll.post(new Runnable() {
+			@Override
+			public void run() {
+				int y = 0;
+				for (View p = v; p != null && p != scroll; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+					y += p.getTop();
+				scroll.scrollTo(0, y);
+			}
+		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		pool.shutdown();
+	}
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+/**
+ * 回复输入框(表情以代码加ImageSpan插入)
+ */
 public class MyEditText extends EditText {
-	// SKELETON
 	public MyEditText(Context context, AttributeSet attrs) { super(context, attrs); }
 }

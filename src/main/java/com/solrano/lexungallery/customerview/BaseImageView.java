@@ -4,8 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+/**
+ * ImageManager2加载图片的目标视图
+ */
 public class BaseImageView extends ImageView {
-	// SKELETON
-	public BaseImageView(Context context) { super(context); }
-	public BaseImageView(Context context, AttributeSet attrs) { super(context, attrs); }
+	public BaseImageView(Context context) {
+		super(context);
+	}
+
+	public BaseImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 }

@@ -82,24 +82,28 @@ public class photomemoryout_BitMapUtil {
 
 	/** 取url的图片: 内存缓存, 否则解码本地文件path(采样到w*h以内)并缓存; 文件解不出返回null */
 	public static Bitmap getBitmapNew(String url, String path, long filesize, int w, int h) {
-		Bitmap b = getBitmap(url);
+		Bitmap b = path == null ? null : IMG_CACHE_INDEX.remove(path);// 下载完成后createBitmap解码的
+		if (b == null) {
+			b = getBitmap(url);
+		}
 		if (b == null && path != null) {
-			b = IMG_CACHE_INDEX.remove(path);// createBitmap预先解码的
-			if (b == null) {
-				b = decode(path, w, h);
-			}
 			// 已知大小时, 文件下载完整了才缓存, 以免缓存半张图
-			if (b != null && (filesize <= 0 || new File(path).length() >= filesize)) {
-				IMG_CACHE_INDEX.put(url, b);
+			boolean whole = filesize <= 0 || new File(path).length() >= filesize;
+			b = decode(path, w, h);
+			if (!whole) {
+				return b;
 			}
+		}
+		if (b != null) {
+			IMG_CACHE_INDEX.put(url, b);
 		}
 		return b;
 	}
 
-	/** 下载完成后预先解码本地文件放入缓存 */
+	/** 下载完成后预先解码本地文件, 放入缓存 */
 	public static Bitmap createBitmap(String path, long filesize, int w, int h) {
 		Bitmap b = decode(path, w, h);
-		if (b != null && (filesize <= 0 || new File(path).length() >= filesize)) {
+		if (b != null) {
 			IMG_CACHE_INDEX.put(path, b);
 		}
 		return b;

@@ -58,6 +58,9 @@ public class PhotoDetilActivity extends Activity {
 		File dir = getExternalCacheDir();
 		GalleryConstants.Path.GALLERY_IMG_CACHE_PATH = (dir != null ? dir : getCacheDir()).getAbsolutePath() + "/gallery";
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		// 这两个表属于当前打开的图库
+		picMemoList.clear();
+		BitmapMap.clear();
 		Bundle bd = getIntent().getExtras();
 		final List<infoBean> list = (List<infoBean>) bd.getSerializable("RESULT_LIST");
 		imgDesText = (TextView) findViewById(R.id.gallery_img_des);
@@ -83,8 +86,6 @@ public class PhotoDetilActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		adapter.clearPool();
-		picMemoList.clear();
-		BitmapMap.clear();
 		super.onDestroy();
 	}
 }

@@ -1,7 +1,16 @@
 package com.solrano.sendtopic.util;
 
+import android.os.Environment;
+
+import java.io.File;
+
 public class FileUtil {
-	// SKELETON
-	public static String getSDCardRoot() { return "/"; }
-	public static boolean isExists(String path) { return false; }
+	/** SD卡根目录, 以"/"结尾 */
+	public static String getSDCardRoot() {
+		return Environment.getExternalStorageDirectory().getPath() + File.separator;
+	}
+
+	public static boolean isExists(String path) {
+		return path != null && new File(path).exists();
+	}
 }

@@ -1,6 +1,10 @@
 package com.solrano.sendtopic.util;
 
+import com.solrano.mllt.util.SystemUtil;
+
 public class StringUtils {
-	// SKELETON
-	public static boolean isPicFile(String path) { return false; }
+	/** 按扩展名判断是否图片 */
+	public static boolean isPicFile(String path) {
+		return SystemUtil.isImageExt(SystemUtil.getExtensionName(path));
+	}
 }

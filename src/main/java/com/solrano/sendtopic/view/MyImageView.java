@@ -5,6 +5,11 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class MyImageView extends ImageView {
-	// SKELETON
-	public MyImageView(Context context, AttributeSet attrs) { super(context, attrs); }
+	public MyImageView(Context context) {
+		super(context);
+	}
+
+	public MyImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 }

@@ -1,8 +1,10 @@
 package com.solrano.sendtopic.view;
 
 import android.content.Context;
+import android.widget.Toast;
 
 public class ToastUtil {
-	// SKELETON
-	public static void showToast(Context ctx, int resId) { }
+	public static void showToast(Context ctx, int resId) {
+		Toast.makeText(ctx, resId, Toast.LENGTH_SHORT).show();
+	}
 }

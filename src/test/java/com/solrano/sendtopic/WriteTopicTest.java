@@ -1,0 +1,238 @@
+package com.solrano.sendtopic;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.text.Editable;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrano.TestUtil;
+import com.solrano.common.net.http.HttpUtil;
+import com.solrano.common.user.UserBean;
+import com.solrano.sendtopic.bean.CAPP;
+import com.solrano.sjgslib.bean.TopicDraftBean;
+import com.solrano.sjgslib.bean.PartContentBean;
+import com.solrano.sjgslib.bean.TopicBean;
+import com.solrano.sjgslib.cache.PhoneNewTopicAdo;
+import com.solrano.sjgslib.data.TopicOperate;
+import com.solrano.sjgslib.pagebean.TopicDetailPageBean;
+import com.solrano.sendtopic.bean.Constant;
+import com.solrano.sendtopic.view.ResListView;
+import com.solrano.stubs.ForumServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** The compose screen, its pickers and the sending list. */
+@RunWith(RobolectricTestRunner.class)
+public class WriteTopicTest {
+	Application app;
+	String pic;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		UserBean.userid = 1001;
+		UserBean.lxt = "lxt-1001-a7";
+		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+		dir.mkdirs();
+		pic = new File(dir, "pic.png").getPath();
+		ImageIO.write(new BufferedImage(123, 77, BufferedImage.TYPE_INT_RGB), "png", new File(pic));
+		ForumServer.start();
+	}
+
+	WriteTopicActivity open(Intent i) {
+		return Robolectric.buildActivity(WriteTopicActivity.class, i).setup().get();
+	}
+
+	WriteTopicActivity compose(int cid) {
+		return open(new Intent(app, WriteTopicActivity.class).putExtra("cid", cid).putExtra("forumid", 10353));
+	}
+
+	/** Runs the picker the host started for real, picks row pos, hands its result back as the framework does. */
+	void pick(Activity host, Class<? extends Activity> cls, int pos) throws Exception {
+		IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+		assertEquals(cls.getName(), started.intent.getComponent().getClassName());
+		Activity act = Robolectric.buildActivity(cls, started.intent).setup().get();
+		View grid = act.findViewById(R.id.send_photo_grid);
+		AdapterView<?> list = (AdapterView<?>) (grid != null ? grid
+				: ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0));
+		TestUtil.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > pos);
+		list.performItemClick(null, pos, 0);
+		if (grid != null)
+			act.findViewById(R.id.send_photo_ok).performClick();
+		assertTrue(act.isFinishing());
+		shadowOf(host).receiveResult(started.intent, shadowOf(act).getResultCode(), shadowOf(act).getResultIntent());
+	}
+
+	/** Sends, waits for the screen to close, returns the topic's detail from the server. */
+	TopicDetailPageBean send(WriteTopicActivity a, String title) throws Exception {
+		a.findViewById(R.id.send_btn_send).performClick();
+		TestUtil.waitFor(a::isFinishing);
+		TopicBean t = listed(title);
+		assertNotNull(title, t);
+		return new TopicOperate(app).TopicDetail(t.topicid);
+	}
+
+	/** The topic with this title in the home forum's list, or null. */
+	TopicBean listed(String title) {
+		for (TopicBean t : new TopicOperate(app).TopicList(10353, 0, 0, 0, 0, 0, 0, 1, 50).topiclist) {
+			if (title.equals(t.title))
+				return t;
+		}
+		return null;
+	}
+
+	/** The bitmap shown is the test picture (123x77), not a placeholder. */
+	static boolean showsPicture(ImageView iv) {
+		return iv.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() == 123;
+	}
+
+	@Test
+	public void generalTopicWithBoldFaceAndPictureIsSent() throws Exception {
+		WriteTopicActivity a = compose(1);
+		type(a, R.id.post_edit_title_content_id, "新帖标题");
+		EditText content = (EditText) a.findViewById(R.id.ace_post_edit_content_id);
+		content.setText("开头");
+		a.findViewById(R.id.ace_post_imgbt_blod_id).performClick();
+		content.getText().insert(content.getSelectionStart(), "粗体");
+		((GridView) a.findViewById(R.id.gridview_face)).performItemClick(null, 0, 0);
+		assertEquals("开头(b)粗体(/b)BQ1001", content.getText().toString());
+		a.findViewById(R.id.ace_post_imgbt_pic_id).performClick();
+		pick(a, PhotoListAct.class, 0);
+		GridView pics = (GridView) a.findViewById(R.id.gridview_pic);
+		assertEquals(2, pics.getAdapter().getCount());
+		assertTrue(showsPicture((ImageView) pics.getAdapter().getView(0, null, pics).findViewById(R.id.phone_ace_catt_img_id)));
+
+		TopicDetailPageBean d = send(a, "新帖标题");
+		StringBuilder text = new StringBuilder();
+		boolean face = false;
+		for (PartContentBean p : d.topiccontent) {
+			if (p.parttype == 1)
+				text.append(p.msg);
+			face |= p.parttype == 5 && "BQ1001".equals(p.img);
+		}
+		assertEquals("开头(b)粗体(/b)", text.toString());
+		assertTrue(face);
+		assertEquals(1, d.topicexlist.size());
+		assertTrue(d.topicexlist.get(0).actpath.startsWith("http://files.example/att/"));
+		assertFalse(HttpUtil.get(null, d.topicexlist.get(0).actpath, "").mErrorFlag);
+
+		boolean result = false, general = false, reload = false;
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			result |= "com.solrano.action.broad.result".equals(i.getAction()) && i.getIntExtra("what", 0) == 11;
+			general |= "com.solrano.action.broadcast".equals(i.getAction());
+			reload |= "com.solrano.action.broad.sendsize.yy".equals(i.getAction()) && i.getIntExtra("isSendSucess", 0) == 2;
+		}
+		assertTrue(result && general && reload);
+	}
+
+	@Test
+	public void resourceTopicWithGameTypeAndFileIsSent() throws Exception {
+		WriteTopicActivity a = compose(102);
+		type(a, R.id.post_edit_title_content_id, "游戏资源");
+		type(a, R.id.ace_post_edit_content_id, "好玩");
+		a.findViewById(R.id.ace_post_btn_chose_type_id).performClick();
+		pick(a, ArticleTypeActivity.class, 1);
+		assertEquals(Constant.gameList.get(1).name,
+				((TextView) a.findViewById(R.id.ace_post_btn_chose_type_id)).getText().toString());
+		ResListView rows = (ResListView) a.findViewById(R.id.ace_post_list_add_att_id);
+		rows.getChildAt(0).findViewById(R.id.ace_post_imbtn_att_logo).performClick();
+		pick(a, SelResActivity.class, 0);
+		a.findViewById(R.id.ace_post_btn_continue_add_id).performClick();
+		assertEquals(3, rows.getChildCount());
+		TestUtil.waitFor(() -> showsPicture((ImageView) rows.getChildAt(0).findViewById(R.id.ace_post_imbtn_att_logo_mask)));
+
+		TopicDetailPageBean d = send(a, "游戏资源");
+		assertEquals(102, d.topic.topictype);
+		assertEquals(1, d.topicexlist.size());
+		assertEquals("png", d.topicexlist.get(0).exfiletype);
+	}
+
+	@Test
+	public void refusedUploadKeepsTheScreenAndSendsNothing() throws Exception {
+		UserBean.userid = 0;
+		WriteTopicActivity a = compose(1);
+		type(a, R.id.post_edit_title_content_id, "未登录");
+		type(a, R.id.ace_post_edit_content_id, "内容");
+		a.findViewById(R.id.ace_post_imgbt_pic_id).performClick();
+		pick(a, PhotoListAct.class, 0);
+		a.findViewById(R.id.send_btn_send).performClick();
+		TestUtil.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(a.isFinishing());
+		assertTrue(SendingActivity.sendList.isEmpty());
+		assertNull(listed("未登录"));
+	}
+
+	void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void resourceTopicWithoutTypeIsRefused() {
+		WriteTopicActivity a = compose(101);
+		type(a, R.id.post_edit_title_content_id, "没有分类");
+		a.findViewById(R.id.send_btn_send).performClick();
+		assertEquals(app.getString(R.string.tips_no_article_type), ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		assertTrue(SendingActivity.sendList.isEmpty());
+	}
+
+	@Test
+	public void draftWithPictureIsListedAndReopens() throws Exception {
+		WriteTopicActivity a = compose(1);
+		type(a, R.id.post_edit_title_content_id, "草稿标题");
+		type(a, R.id.ace_post_edit_content_id, "草稿内容BQ1002");
+		// the gallery entry of the picture dialog: the picture lands in the attachment grid
+		a.findViewById(R.id.ace_post_imgbt_akeyboard_id).performClick();
+		TestUtil.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("SelectPicDialogFragment") != null);
+		((android.support.v4.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("SelectPicDialogFragment"))
+				.getView().findViewById(R.id.pic_from_gallery_id).performClick();
+		pick(a, PhotoListAct.class, 0);
+		a.findViewById(R.id.send_btn_save).performClick();
+		assertTrue(a.isFinishing());
+
+		SendingActivity s = Robolectric.buildActivity(SendingActivity.class).setup().get();
+		ListView lv = (ListView) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(1, lv.getCount());
+		assertEquals("草稿标题  " + app.getString(R.string.send_state_draft), lv.getItemAtPosition(0));
+		lv.performItemClick(null, 0, 0);
+		WriteTopicActivity d = open(shadowOf(s).getNextStartedActivity());
+		assertEquals("草稿标题", ((EditText) d.findViewById(R.id.post_edit_title_content_id)).getText().toString());
+		Editable body = ((EditText) d.findViewById(R.id.ace_post_edit_content_id)).getText();
+		assertEquals("草稿内容BQ1002", body.toString());
+		assertEquals(1, body.getSpans(4, 10, ImageSpan.class).length);
+		GridView res = (GridView) d.findViewById(R.id.gridview_res);
+		assertEquals(2, res.getAdapter().getCount());
+		assertEquals(pic, CAPP.uploadfileList.get(0));
+
+		assertEquals(1, send(d, "草稿标题").topicexlist.size());
+		assertTrue(new PhoneNewTopicAdo(app).getNewDraftTopicList(1001, 0).isEmpty());
+	}
+}

@@ -86,6 +86,9 @@ public class WriteTopicActivity extends FragmentActivity implements SJFragmentLi
 
 	/** 后台: 压缩图片, 上传还没有网址的附件, 再发帖子内容 */
 	public void doSend(final Article article) {
+		// 进度框可以取消, 再点发送时不重复发
+		if (SendingActivity.sendList.contains(article))
+			return;
 		SendingActivity.addArticle2List(article);
 		Msg.showdialog(this, getString(R.string.send_sending));
 		final Context ctx = getApplicationContext();

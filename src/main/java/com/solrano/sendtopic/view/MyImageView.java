@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class MyImageView extends ImageView {
-	public MyImageView(Context context) {
-		super(context);
-	}
-
 	public MyImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

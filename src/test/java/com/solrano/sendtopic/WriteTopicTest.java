@@ -23,7 +23,6 @@ import com.solrano.TestUtil;
 import com.solrano.common.net.http.HttpUtil;
 import com.solrano.common.user.UserBean;
 import com.solrano.sendtopic.bean.CAPP;
-import com.solrano.sjgslib.bean.TopicDraftBean;
 import com.solrano.sjgslib.bean.PartContentBean;
 import com.solrano.sjgslib.bean.TopicBean;
 import com.solrano.sjgslib.cache.PhoneNewTopicAdo;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 

@@ -62,6 +62,9 @@ public class FilesTest {
 				got.add(bitmap);
 			}
 		};
+		Field single = CIM.class.getDeclaredField("cim");// a fresh loader: other tests fill the shared cache
+		single.setAccessible(true);
+		single.set(null, null);
 		CIM cim = CIM.from(act);
 		cim.Lock();// a locked loader starts nothing until restored
 		cim.displayImage(act, null, "http://files.example/img/blue.png", 0, Executors.newSingleThreadExecutor(), 0, l);

@@ -1,7 +1,6 @@
 package com.solrano.mllt.task;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 
 import com.solrano.sjgslib.data.TopicOperate;
 import com.solrano.sjgslib.pagebean.PhoneTypeByUaPageBean;
@@ -40,22 +39,17 @@ public class PhoneInfoTask {
 	}
 
 	public void exec() {
-		new AsyncTask<Void, Void, PhoneTypeByUaPageBean>() {
+		new OperateTask<PhoneTypeByUaPageBean>() {
 			@Override
-			protected PhoneTypeByUaPageBean doInBackground(Void... params) {
-				try {
-					return new TopicOperate(context).PhoneTypeByUA(uid, ua);
-				} catch (Exception e) {
-					e.printStackTrace();
-					return null;
-				}
+			protected PhoneTypeByUaPageBean call(TopicOperate op) {
+				return op.PhoneTypeByUA(uid, ua);
 			}
 
 			@Override
-			protected void onPostExecute(PhoneTypeByUaPageBean result) {
+			protected void over(PhoneTypeByUaPageBean result) {
 				if (listener != null)
 					listener.onOver(result);
 			}
-		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		}.start(context);
 	}
 }

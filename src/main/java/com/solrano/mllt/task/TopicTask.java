@@ -1,7 +1,6 @@
 package com.solrano.mllt.task;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 
 import com.solrano.sjgslib.data.TopicOperate;
 import com.solrano.sjgslib.pagebean.TopicListPageBean;
@@ -73,23 +72,17 @@ public class TopicTask {
 	}
 
 	public void exec() {
-		new AsyncTask<Void, Void, TopicListPageBean>() {
+		new OperateTask<TopicListPageBean>() {
 			@Override
-			protected TopicListPageBean doInBackground(Void... params) {
-				try {
-					return new TopicOperate(context).TopicList(forumid, pid, typeid, ztid, bibleanswer, softtype,
-							classid, page, pagesize);
-				} catch (Exception e) {
-					e.printStackTrace();
-					return null;
-				}
+			protected TopicListPageBean call(TopicOperate op) {
+				return op.TopicList(forumid, pid, typeid, ztid, bibleanswer, softtype, classid, page, pagesize);
 			}
 
 			@Override
-			protected void onPostExecute(TopicListPageBean result) {
+			protected void over(TopicListPageBean result) {
 				if (listener != null)
 					listener.onOver(result);
 			}
-		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		}.start(context);
 	}
 }

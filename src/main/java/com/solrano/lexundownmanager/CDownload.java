@@ -28,25 +28,19 @@ public class CDownload {
 				File file = null;
 				try {
 					String name = URLDecoder.decode(url.substring(url.lastIndexOf('/') + 1), "UTF-8");
-					File dir = new File(SystemUtil.getSolranoBasePath(ctx) + "/download/");
-					dir.mkdirs();
-					file = new File(dir, name.substring(name.lastIndexOf('/') + 1));
 					HttpUtil hu = HttpUtil.get(ctx, url, null);
 					if (!hu.mErrorFlag) {
-						// 先写临时文件, 下载完整后再改名
-						File tmp = new File(dir, file.getName() + ".tmp");
+						File dir = new File(SystemUtil.getSolranoBasePath(ctx) + "/download/");
+						dir.mkdirs();
+						file = new File(dir, name.substring(name.lastIndexOf('/') + 1));
 						InputStream in = hu.mInStream;
-						OutputStream out = new FileOutputStream(tmp);
+						OutputStream out = new FileOutputStream(file);
 						byte[] buf = new byte[8192];
 						int n;
 						while ((n = in.read(buf)) != -1)
 							out.write(buf, 0, n);
 						out.close();
 						in.close();
-						if (!tmp.renameTo(file))
-							file = null;
-					} else {
-						file = null;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -22,8 +22,6 @@ public class DialogBox {
 		DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface d, int which) {
-				if (listener == null)
-					return;
 				if (which == DialogInterface.BUTTON_POSITIVE)
 					listener.onOk();
 				else
@@ -39,7 +37,6 @@ public class DialogBox {
 	}
 
 	public void dialogMiss() {
-		if (dialog.isShowing())
-			dialog.dismiss();
+		dialog.dismiss();
 	}
 }

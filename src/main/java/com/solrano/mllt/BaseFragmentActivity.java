@@ -34,15 +34,12 @@ public class BaseFragmentActivity extends FragmentActivity {
 		error_layout = findViewById(R.id.show_error_status_layout);
 		error_text = (TextView) findViewById(R.id.show_error_status_text);
 		error_image = (ImageView) findViewById(R.id.show_error_status_image);
-		if (error_layout != null) {
-			error_layout.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (clickErrorLayout != null)
-						clickErrorLayout.onClick();
-				}
-			});
-		}
+		error_layout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				clickErrorLayout.onClick();
+			}
+		});
 	}
 
 	/** 读取保存的登录用户 */
@@ -68,16 +65,13 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	public void showError(String tip, boolean showimage) {
-		if (error_layout != null) {
-			error_layout.setVisibility(View.VISIBLE);
-			error_text.setText(tip);
-			error_image.setVisibility(showimage ? View.VISIBLE : View.GONE);
-		}
+		error_layout.setVisibility(View.VISIBLE);
+		error_text.setText(tip);
+		error_image.setVisibility(showimage ? View.VISIBLE : View.GONE);
 	}
 
 	public void hideError() {
-		if (error_layout != null)
-			error_layout.setVisibility(View.GONE);
+		error_layout.setVisibility(View.GONE);
 	}
 
 	public void setClickErrorLayoutListener(ClickErrorLayout listener) {

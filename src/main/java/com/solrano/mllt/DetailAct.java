@@ -11,11 +11,12 @@ import com.solrano.mllt.adapter.ReplyAdapter;
 import com.solrano.mllt.detail.BaseDetail;
 import com.solrano.mllt.detail.SoftTopic;
 import com.solrano.mllt.detail.VoteTopic;
-import com.solrano.mllt.task.TopicDetailTask;
+import com.solrano.mllt.task.OperateTask;
 import com.solrano.mllt.util.Msg;
 import com.solrano.mllt.util.SystemUtil;
 import com.solrano.sjgslib.bean.RlyBean;
 import com.solrano.sjgslib.cache.TopicCacheAdo;
+import com.solrano.sjgslib.data.TopicOperate;
 import com.solrano.sjgslib.pagebean.TopicDetailPageBean;
 
 import java.util.List;
@@ -47,17 +48,21 @@ public class DetailAct extends Activity {
 		edit = (EditText) findViewById(R.id.ace_endit_comment_content_id);
 		final int topicid = getIntent().getIntExtra("topicid", 0);
 		Msg.showdialog(this, "正在读取...");
-		new TopicDetailTask(this).setTopicid(topicid).setListener(new TopicDetailTask.TopicDetailLoadOver() {
+		new OperateTask<TopicDetailPageBean>() {
 			@Override
-			public void onOver(TopicDetailPageBean result) {
-				Msg.hideDialog();
-				if (result == null || result.errortype > 0) {
-					Msg.show(DetailAct.this, result == null ? "读取失败" : result.msg);
-				} else {
-					show(result, topicid);
-				}
+			protected TopicDetailPageBean call(TopicOperate op) {
+				return op.TopicDetail(topicid);
 			}
-		}).exec();
+
+			@Override
+			protected void over(TopicDetailPageBean result) {
+				Msg.hideDialog();
+				if (result == null || result.errortype > 0)
+					Msg.show(DetailAct.this, result == null ? "读取失败" : result.msg);
+				else
+					show(result, topicid);
+			}
+		}.start(this);
 	}
 
 	private void show(TopicDetailPageBean bean, int topicid) {
@@ -83,25 +88,12 @@ public class DetailAct extends Activity {
 				SystemUtil.showInputMethod(DetailAct.this, edit);
 			}
 		};
-		detail.usernicklistener = new ReplyAdapter.ReplyUserNick() {
-			@Override
-			public void onUserNick(String nick) {
-				edit.append("@" + nick + " ");
-			}
-		};
-		detail.showHideFloorListener = new ReplyAdapter.ShowHideFloorListener() {
-			@Override
-			public void onShowHide(View floorView, boolean show) {
-				if (!show)
-					scrollTo(floorView);
-			}
-		};
 		detail.run();
 		// 隐藏帖: 显示提示, 已回复或自己的帖直接显示隐藏内容
 		detail.contentBottom();
-		boolean canVote = detail instanceof VoteTopic && !detail.isVoted && detail.votelist != null
-				&& detail.votelist.size() > 0;
-		findViewById(R.id.phone_ace_btn_vote_id).setVisibility(canVote ? View.VISIBLE : View.GONE);
+		// 投票按钮(布局里隐藏): 只有还没投过的投票帖显示, VoteTopic投票后再隐藏
+		if (detail instanceof VoteTopic && !detail.isVoted)
+			findViewById(R.id.phone_ace_btn_vote_id).setVisibility(View.VISIBLE);
 		findViewById(R.id.leuxn_btn_send_id).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -111,17 +103,14 @@ public class DetailAct extends Activity {
 		});
 	}
 
+	/** 滚到"全部评论" */
 	public void scrollToCommentTop() {
-		scrollTo(findViewById(R.id.ace_post_detail_comment_number_id));
-	}
-
-	/** 滚到v的顶部 */
-	private void scrollTo(final View v) {
+		final View v = findViewById(R.id.ace_post_detail_comment_number_id);
 		scroll.post(new Runnable() {
 			@Override
 			public void run() {
 				int y = 0;
-				for (View p = v; p != null && p != scroll; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+				for (View p = v; p != scroll; p = (View) p.getParent())
 					y += p.getTop();
 				scroll.scrollTo(0, y);
 			}

@@ -37,7 +37,6 @@ public class MainActivity extends BaseFragmentActivity implements SJFragmentList
 
 		Bundle args = new Bundle();
 		args.putInt("forumid", forumid);
-		args.putString("title", getString(R.string.start_ask_title));
 		args.putInt("bibleanswer", 1);
 		CommonUIFragment ask = new CommonUIFragment();
 		ask.setArguments(args);

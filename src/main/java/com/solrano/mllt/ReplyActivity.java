@@ -20,7 +20,6 @@ import com.solrano.sjgslib.bean.TopicBean;
 import com.solrano.sjgslib.bean.TopicExBean;
 import com.solrano.sjgslib.pagebean.TopicRlyListPageBean;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,8 +31,8 @@ import java.util.concurrent.Executors;
 public class ReplyActivity extends Activity {
 
 	private static final int PAGESIZE = 20;
-	/** 下一页 */
-	public int page = 2;
+	/** 下一页; 带来的前10楼在第一页里, 已有的楼不再加 */
+	public int page = 1;
 	private BaseReply reply;
 	private ListView listview;
 	private Button more;
@@ -50,8 +49,6 @@ public class ReplyActivity extends Activity {
 		reply.topic = g.fromJson(in.getStringExtra("topic"), TopicBean.class);
 		reply.rlylist = g.fromJson(in.getStringExtra("rlylist"), new TypeToken<List<RlyFloorBean>>() {
 		}.getType());
-		if (reply.rlylist == null)
-			reply.rlylist = new ArrayList<RlyFloorBean>();
 		reply.content = g.fromJson(in.getStringExtra("content"), new TypeToken<List<PartContentBean>>() {
 		}.getType());
 		reply.exlist = g.fromJson(in.getStringExtra("exlist"), new TypeToken<List<TopicExBean>>() {
@@ -67,7 +64,6 @@ public class ReplyActivity extends Activity {
 		reply.setIsVoted(in.getBooleanExtra("isVoted", false));
 		reply.setPool(pool);
 		total = in.getIntExtra("rlyCount", 0);
-		page = reply.rlylist.size() / PAGESIZE + 1;
 		reply.rlyAdapter = new Reply2Adapter(this, pool, reply.rlylist);
 		listview = (ListView) findViewById(R.id.reply_listview);
 		more = new Button(this);
@@ -105,11 +101,9 @@ public class ReplyActivity extends Activity {
 							Msg.show(ReplyActivity.this, result == null ? "读取失败" : result.msg);
 							return;
 						}
-						// 本页里已显示的楼(如刚回复的)不重复加
-						if (result.rlylist != null)
-							for (RlyFloorBean f : result.rlylist)
-								if (!has(f))
-									reply.rlylist.add(f);
+						for (RlyFloorBean f : result.rlylist)
+							if (!has(f))
+								reply.rlylist.add(f);
 						total = result.total;
 						page++;
 						reply.rlyAdapter.notifyDataSetChanged();
@@ -118,13 +112,9 @@ public class ReplyActivity extends Activity {
 				}).exec();
 	}
 
-	private static int firstRid(RlyFloorBean f) {
-		return f.floor == null || f.floor.isEmpty() ? 0 : f.floor.get(0).rid;
-	}
-
 	private boolean has(RlyFloorBean f) {
 		for (RlyFloorBean o : reply.rlylist)
-			if (firstRid(o) == firstRid(f))
+			if (o.floor.get(0).rid == f.floor.get(0).rid)
 				return true;
 		return false;
 	}

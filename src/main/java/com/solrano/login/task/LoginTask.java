@@ -39,8 +39,7 @@ public class LoginTask {
 		new AsyncTask<Void, Void, LoginJsonBean>() {
 			@Override
 			protected void onPreExecute() {
-				if (listener != null)
-					listener.onTaskStart();
+				listener.onTaskStart();
 			}
 
 			@Override
@@ -56,8 +55,7 @@ public class LoginTask {
 
 			@Override
 			protected void onPostExecute(LoginJsonBean result) {
-				if (listener != null)
-					listener.onTaskOver(result);
+				listener.onTaskOver(result);
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}

@@ -62,12 +62,10 @@ public class DetailAttachAdapter extends BaseAdapter {
 		tv.setPadding(0, 16, 0, 16);
 		tv.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (SystemUtil.isImageExt(ex.exfiletype)) {
-					if (listener != null)
-						listener.onClick(ex.actpath);
-				} else {
+				if (SystemUtil.isImageExt(ex.exfiletype))
+					listener.onClick(ex.actpath);
+				else
 					DownLoadFile.create(context).downdLoadBySolrano(app, context, ex.actpath, ex.title);
-				}
 			}
 		});
 		return tv;

@@ -147,7 +147,7 @@ public class ReplyAdapter extends BaseAdapter {
 		box.setOrientation(LinearLayout.VERTICAL);
 		box.removeAllViews();
 		final RlyFloorBean floor = getItem(position);
-		final List<RlyBean> rlys = floor.floor == null ? new ArrayList<RlyBean>() : floor.floor;
+		final List<RlyBean> rlys = floor.floor;
 		final boolean open = opened.contains(floor);
 		int floorno = orders == 2 ? position + 1 : rlyCount - position;
 		for (int i = 0; i < rlys.size() && (open || i < FOLD); i++) {
@@ -156,7 +156,7 @@ public class ReplyAdapter extends BaseAdapter {
 			if (i > 0)
 				v.setPadding(SystemUtil.dip2px(context, 40), 0, 0, 0);
 			TextView nick = (TextView) v.findViewById(R.id.reply_nick);
-			nick.setText(topic != null && rly.userid == topic.userid ? rly.nick + "(楼主)" : rly.nick);
+			nick.setText(rly.userid == topic.userid ? rly.nick + "(楼主)" : rly.nick);
 			((TextView) v.findViewById(R.id.reply_time)).setText(SystemUtil.getInterval(SystemUtil
 					.TimeStamp2Date(rly.rlydate / 1000L)));
 			((TextView) v.findViewById(R.id.reply_floor_no)).setText(i == 0 ? floorno + "楼" : "");

@@ -29,7 +29,7 @@ public class VoteItemAdapter extends BaseAdapter {
 
 	/** 选中项的itemno, 没选为0 */
 	public int getCheckBoxValue() {
-		return hasVote || checked < 0 ? 0 : list.get(checked).itemno;
+		return checked < 0 ? 0 : list.get(checked).itemno;
 	}
 
 	public void setHasVote(boolean b) {

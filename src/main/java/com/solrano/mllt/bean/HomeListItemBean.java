@@ -53,8 +53,6 @@ public class HomeListItemBean {
 	}
 
 	private void load(boolean withUrl) {
-		if (imgviews == null)
-			return;
 		for (int i = 0; i < imgviews.length; i++) {
 			String url = withUrl && urls != null && i < urls.length ? urls[i] : null;
 			CIM.from(act).displayImage(act, imgviews[i], url, R.drawable.picture_default_small_img, pool, position);

@@ -47,8 +47,7 @@ public class DelTopicTask {
 
 			@Override
 			protected void over(BasePageBean result) {
-				if (listener != null)
-					listener.onOver(result);
+				listener.onOver(result);
 			}
 		}.start(context);
 	}

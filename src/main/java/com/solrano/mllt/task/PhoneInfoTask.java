@@ -47,8 +47,7 @@ public class PhoneInfoTask {
 
 			@Override
 			protected void over(PhoneTypeByUaPageBean result) {
-				if (listener != null)
-					listener.onOver(result);
+				listener.onOver(result);
 			}
 		}.start(context);
 	}

@@ -58,8 +58,7 @@ public class PostReplyTask {
 
 			@Override
 			protected void over(WriteRlyPageBean result) {
-				if (listener != null)
-					listener.onOver(result);
+				listener.onOver(result);
 			}
 		}.start(context);
 	}

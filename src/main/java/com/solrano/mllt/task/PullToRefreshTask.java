@@ -43,12 +43,9 @@ public class PullToRefreshTask {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null)
-					listener.doWorking();
-				if (pullToRefreshListView != null)
-					pullToRefreshListView.onRefreshComplete();
-				if (listener != null)
-					listener.onCompleted();
+				listener.doWorking();
+				pullToRefreshListView.onRefreshComplete();
+				listener.onCompleted();
 			}
 		});
 	}

@@ -62,8 +62,7 @@ public class TopicReplyTask {
 
 			@Override
 			protected void over(TopicRlyListPageBean result) {
-				if (listener != null)
-					listener.onOver(result);
+				listener.onOver(result);
 			}
 		}.start(context);
 	}

@@ -80,8 +80,7 @@ public class TopicTask {
 
 			@Override
 			protected void over(TopicListPageBean result) {
-				if (listener != null)
-					listener.onOver(result);
+				listener.onOver(result);
 			}
 		}.start(context);
 	}

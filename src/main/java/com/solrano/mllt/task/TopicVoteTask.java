@@ -43,8 +43,7 @@ public class TopicVoteTask {
 
 			@Override
 			protected void over(BasePageBean result) {
-				if (listener != null)
-					listener.onOver(result);
+				listener.onOver(result);
 			}
 		}.start(context);
 	}

@@ -18,8 +18,7 @@ public class SendSizeBroadcastReciver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (handler != null)
-			handler.obtainMessage(100, intent.getIntExtra("isSendSucess", 0), 0,
-					Integer.valueOf(intent.getIntExtra("size", 0))).sendToTarget();
+		handler.obtainMessage(100, intent.getIntExtra("isSendSucess", 0), 0,
+				Integer.valueOf(intent.getIntExtra("size", 0))).sendToTarget();
 	}
 }

@@ -29,7 +29,8 @@ public class MainActivity extends BaseFragmentActivity implements SJFragmentList
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// 不恢复旧的fragment: pager显示的是fragments里的这两个
+		super.onCreate(null);
 		setContentView(R.layout.start_main);
 		forumid = UPreference.getInt(this, "forumid", 0);
 		pid = UPreference.getInt(this, "pid", 0);

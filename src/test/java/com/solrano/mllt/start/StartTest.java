@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -166,9 +167,10 @@ public class StartTest {
 	}
 
 	@Test
-	public void secondPageListsTheQuestions() throws Exception {
-		MainActivity a = launch();
-		waitRows(list(a, R.id.phone_ace_list_main_home_id), 10);
+	public void secondPageListsTheQuestionsAlsoAfterRecreation() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		waitRows(list(c.get(), R.id.phone_ace_list_main_home_id), 10);
+		MainActivity a = c.recreate().get();// e.g. rotated: the pager still shows the activity's own fragments
 		((ViewPager) a.findViewById(R.id.start_pager)).setCurrentItem(1);
 		ListView lv = list(a, R.id.phone_ace_list_new_post_id);
 		waitRows(lv, 2);

@@ -111,15 +111,15 @@ public class WriteTopicActivity extends FragmentActivity implements SJFragmentLi
 	/** 上传附件, 成功返回null, 否则返回错误信息 */
 	String upload(Article article) {
 		for (TopicAttachmentBean b : article.adjunctList) {
-			if (!TextUtils.isEmpty(b.httpurl) || TextUtils.isEmpty(b.localurl))
+			if (!TextUtils.isEmpty(b.httpurl))
 				continue;
 			// 图片传压缩后的副本(yasuoPic 放在 httpprevurl)
 			String file = !TextUtils.isEmpty(b.httpprevurl) && new File(b.httpprevurl).exists() ? b.httpprevurl : b.localurl;
 			UploadFileJsonBean r = Common.httpPostFile("uploadfile.aspx",
 					"userid=" + UserBean.userid + "&lxt=" + HttpUtil.UrlEncode(UserBean.lxt), new String[] { file }, null,
 					new UploadFileJsonBean());
-			if (r == null || r.result != 1 || TextUtils.isEmpty(r.httpurl))
-				return r == null || TextUtils.isEmpty(r.msg) ? getString(R.string.send_upload_failed) : r.msg;
+			if (r.result != 1)
+				return TextUtils.isEmpty(r.msg) ? getString(R.string.send_upload_failed) : r.msg;
 			b.httpurl = r.httpurl;
 			b.httpprevurl = r.httpprevurl;
 			b.exrid = r.exrid;

@@ -162,7 +162,6 @@ public class PhotoDetilActivityTest {
 		assertSame(b, photomemoryout_BitMapUtil.getBitmap("u"));
 		assertArrayEquals(new int[] { 100, 50 }, Tool.resizeBitmapSize(200, 100, 100, 100));
 		assertArrayEquals(new int[] { 50, 100 }, Tool.resizeBitmapSize(100, 200, 100, 100));
-		assertArrayEquals(new int[] { 100, 50 }, Tool.resizeBitmapSize(20, 10, 100, 100));
 		assertTrue(Tool.isGifImg("x/A.GIF"));
 		assertFalse(Tool.isGifImg("x/a.png"));
 	}

@@ -60,7 +60,7 @@ public class WriteTopicTest {
 		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
 		dir.mkdirs();
 		pic = new File(dir, "pic.png").getPath();
-		ImageIO.write(new BufferedImage(123, 77, BufferedImage.TYPE_INT_RGB), "png", new File(pic));
+		ImageIO.write(new BufferedImage(90, 60, BufferedImage.TYPE_INT_RGB), "png", new File(pic));
 		ForumServer.start();
 	}
 
@@ -106,10 +106,10 @@ public class WriteTopicTest {
 		return null;
 	}
 
-	/** The bitmap shown is the test picture (123x77), not a placeholder. */
+	/** The bitmap shown is the test picture (90x60, decoded unsampled), not a placeholder. */
 	static boolean showsPicture(ImageView iv) {
 		return iv.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() == 123;
+				&& ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() == 90;
 	}
 
 	@Test
@@ -142,13 +142,16 @@ public class WriteTopicTest {
 		assertTrue(d.topicexlist.get(0).actpath.startsWith("http://files.example/att/"));
 		assertFalse(HttpUtil.get(null, d.topicexlist.get(0).actpath, "").mErrorFlag);
 
-		boolean result = false, general = false, reload = false;
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			result |= "com.solrano.action.broad.result".equals(i.getAction()) && i.getIntExtra("what", 0) == 11;
-			general |= "com.solrano.action.broadcast".equals(i.getAction());
-			reload |= "com.solrano.action.broad.sendsize.yy".equals(i.getAction()) && i.getIntExtra("isSendSucess", 0) == 2;
-		}
-		assertTrue(result && general && reload);
+		// the last one (sent, the home list reloads) goes out when the sending thread ends
+		TestUtil.waitFor(() -> {
+			boolean result = false, general = false, reload = false;
+			for (Intent i : shadowOf(app).getBroadcastIntents()) {
+				result |= "com.solrano.action.broad.result".equals(i.getAction()) && i.getIntExtra("what", 0) == 11;
+				general |= "com.solrano.action.broadcast".equals(i.getAction());
+				reload |= "com.solrano.action.broad.sendsize.yy".equals(i.getAction()) && i.getIntExtra("isSendSucess", 0) == 2;
+			}
+			return result && general && reload;
+		});
 	}
 
 	@Test
@@ -231,6 +234,6 @@ public class WriteTopicTest {
 		assertEquals(pic, CAPP.uploadfileList.get(0));
 
 		assertEquals(1, send(d, "草稿标题").topicexlist.size());
-		assertTrue(new PhoneNewTopicAdo(app).getNewDraftTopicList(1001, 0).isEmpty());
+		TestUtil.waitFor(() -> new PhoneNewTopicAdo(app).getNewDraftTopicList(1001, 0).isEmpty());
 	}
 }

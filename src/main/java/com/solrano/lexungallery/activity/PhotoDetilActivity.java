@@ -3,7 +3,6 @@ package com.solrano.lexungallery.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import com.solrano.lexungallery.constants.GalleryConstants;
 import com.solrano.lexungallery.entity.infoBean;
 
 import java.io.File;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -24,8 +22,8 @@ import java.util.Map;
  * 图片浏览: Bundle中RESULT_LIST为图片列表(infoBean), POSITION为先显示的图片
  */
 public class PhotoDetilActivity extends Activity {
-	/** 位置->已加载图片的url */
-	public static Map<Integer, String> BitmapMap = Collections.synchronizedMap(new HashMap<Integer, String>());
+	/** 位置->已加载图片的url(只在主线程改动) */
+	public static Map<Integer, String> BitmapMap = new HashMap<Integer, String>();
 	/** 已读入内存的图片url, 最近用的在前; 预加载线程也会改动, 所以加锁 */
 	public static LinkedList<String> picMemoList = new LinkedList<String>() {
 		public synchronized boolean contains(Object o) {
@@ -53,7 +51,6 @@ public class PhotoDetilActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.gallery_photo_detail);
 		File dir = getExternalCacheDir();
 		GalleryConstants.Path.GALLERY_IMG_CACHE_PATH = (dir != null ? dir : getCacheDir()).getAbsolutePath() + "/gallery";

@@ -1,7 +1,6 @@
 package com.solrano.lexungallery.customerview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -10,9 +9,5 @@ import android.widget.ImageView;
 public class BaseImageView extends ImageView {
 	public BaseImageView(Context context) {
 		super(context);
-	}
-
-	public BaseImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 }

@@ -109,14 +109,15 @@ public class photomemoryout_BitMapUtil {
 		return b;
 	}
 
-	private static Bitmap decode(String path, int w, int h) {
+	/** 解码本地图片, 按2的幂采样到w*h以内(发帖页的缩略图也用它); 解不出返回null */
+	public static Bitmap decode(String path, int w, int h) {
 		Size size = getBitMapSize(path);
 		if (size == null) {
 			return null;
 		}
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inSampleSize = 1;
-		while (w > 0 && h > 0 && (size.width / opt.inSampleSize > w || size.height / opt.inSampleSize > h)) {
+		while (size.width / opt.inSampleSize > w || size.height / opt.inSampleSize > h) {
 			opt.inSampleSize *= 2;
 		}
 		try {

@@ -1,12 +1,9 @@
 package com.solrano.sendtopic.adapter;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.solrano.sendtopic.R;
-import com.solrano.sendtopic.load.AsynImageLoader;
-import com.solrano.sendtopic.load.OOM_BitMapUtil;
 import com.solrano.sendtopic.util.StringUtils;
 
 public class MusicAdpter {
@@ -17,12 +14,7 @@ public class MusicAdpter {
 			int position) {
 		if (StringUtils.isPicFile(path)) {
 			icon.setImageResource(R.drawable.picture_default_small_img);
-			new AsynImageLoader().loadDrawable(icon, path, new AsynImageLoader.LoadCallBack() {
-				@Override
-				public Bitmap load(String url) {
-					return OOM_BitMapUtil.getBitmap("MusicAdpter", url, 100, 100);
-				}
-			});
+			new ResAdapter(act).loadDrawableFromLocal(icon, path);
 		} else {
 			icon.setTag(null);
 			icon.setImageResource(R.drawable.click_ico_comment_att);

@@ -23,22 +23,17 @@ public class AsynImageLoader {
 	private static final ExecutorService pool = Executors.newFixedThreadPool(2);
 	private static final Handler handler = new Handler(Looper.getMainLooper());
 
-	public AsynImageLoader() {
-	}
-
 	public Bitmap loadDrawable(final ImageView iv, final String path, final LoadCallBack callback) {
+		// 行被复用时只设最后一次请求的图片
+		iv.setTag(path);
 		synchronized (cache) {
 			SoftReference<Bitmap> r = cache.get(path);
 			Bitmap b = r == null ? null : r.get();
 			if (b != null) {
-				if (iv != null)
-					iv.setImageBitmap(b);
+				iv.setImageBitmap(b);
 				return b;
 			}
 		}
-		// 行被复用时只设最后一次请求的图片
-		if (iv != null)
-			iv.setTag(path);
 		pool.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -51,7 +46,7 @@ public class AsynImageLoader {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (iv != null && path.equals(iv.getTag()))
+						if (path.equals(iv.getTag()))
 							iv.setImageBitmap(b);
 					}
 				});

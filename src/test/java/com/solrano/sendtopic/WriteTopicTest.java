@@ -218,6 +218,8 @@ public class WriteTopicTest {
 		pick(a, PhotoListAct.class, 0);
 		a.findViewById(R.id.send_btn_save).performClick();
 		assertTrue(a.isFinishing());
+		compose(1);// a new topic does not carry the saved one's picture
+		assertTrue(CAPP.uploadfileList.isEmpty());
 
 		SendingActivity s = Robolectric.buildActivity(SendingActivity.class).setup().get();
 		ListView lv = (ListView) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);

@@ -8,7 +8,6 @@ import android.text.style.ImageSpan;
 
 import com.solrano.sendtopic.load.OOM_BitMapUtil;
 
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,15 +20,12 @@ public class EditTextUtil {
 	}
 
 	/**
-	 * 文本中的表情码(BQ10nn)换成 assets/face 里的图片, 文本不变
+	 * 文本中的表情码(BQ10nn, assets/face 里有图的)显示为图片, 文本不变
 	 */
 	public static SpannableString parseFaceImage(Context ctx, String text) {
-		SpannableString ss = new SpannableString(text == null ? "" : text);
-		Map<String, String> faces = com.solrano.mllt.util.Expressions.getexpressionNamesMap();
+		SpannableString ss = new SpannableString(text);
 		Matcher m = FACE.matcher(ss);
 		while (m.find()) {
-			if (!faces.containsKey(m.group()))
-				continue;
 			Bitmap b = com.solrano.mllt.util.SystemUtil.getImageFromAssetsFile(ctx,
 					"face/" + m.group().toLowerCase() + ".png");
 			if (b != null)

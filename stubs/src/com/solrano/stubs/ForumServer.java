@@ -38,8 +38,7 @@ import java.util.regex.Pattern;
  */
 public class ForumServer implements HttpHandler {
 
-	private static final File DIR = new File(new File("stubs").isDirectory() ? "stubs"
-			: System.getProperty("basedir", ".") + "/stubs");
+	private static final File DIR = new File("stubs");
 	private static final Pattern UBB = Pattern.compile("\\(img/\\)(.*?)\\(/img\\)|\\(url=(.*?)\\)(.*?)\\(/url\\)|BQ10\\d\\d");
 	// keys of a stored topic that are not TopicBean fields
 	private static final Set<String> INNER = new HashSet<>(Arrays.asList("content", "ex", "votes", "hide",
@@ -74,15 +73,12 @@ public class ForumServer implements HttpHandler {
 	}
 
 	public static synchronized void stop() {
-		if (server != null)
-			server.http.stop(0);
+		server.http.stop(0);
 		server = null;
 	}
 
 	/** The counts the statistics stand-in received, each "sid,type,key". */
 	public static synchronized List<String> lotteryLog() {
-		if (server == null)
-			return new ArrayList<String>();
 		synchronized (server) {
 			return new ArrayList<>(server.lottery);
 		}
@@ -114,13 +110,8 @@ public class ForumServer implements HttpHandler {
 				t.add("ex", new JsonArray());
 			JsonArray votes = new JsonArray();
 			if (s.has("votes"))
-				for (JsonElement v : s.getAsJsonArray("votes")) {
-					JsonObject o = new JsonObject();
-					o.addProperty("itemno", votes.size() + 1);
-					o.addProperty("title", v.getAsJsonArray().get(0).getAsString());
-					o.addProperty("tnum", v.getAsJsonArray().get(1).getAsInt());
-					votes.add(o);
-				}
+				for (JsonElement v : s.getAsJsonArray("votes"))
+					item(votes, v.getAsJsonArray().get(0).getAsString(), v.getAsJsonArray().get(1).getAsInt());
 			t.add("votes", votes);
 			t.add("voted", new JsonArray());
 			JsonArray floors = new JsonArray();
@@ -147,6 +138,15 @@ public class ForumServer implements HttpHandler {
 		}
 		for (JsonElement e : seed.getAsJsonArray("notices"))
 			notices.add(first(find(e.getAsJsonArray().get(0).getAsInt()), e.getAsJsonArray().get(1).getAsInt()));
+	}
+
+	/** Adds a vote item (TopicVoteBean) numbered from 1. */
+	private static void item(JsonArray votes, String title, int tnum) {
+		JsonObject o = new JsonObject();
+		o.addProperty("itemno", votes.size() + 1);
+		o.addProperty("title", title);
+		o.addProperty("tnum", tnum);
+		votes.add(o);
 	}
 
 	private static JsonObject first(JsonObject t, int floor) {
@@ -247,10 +247,8 @@ public class ForumServer implements HttpHandler {
 	@Override
 	public synchronized void handle(HttpExchange ex) throws IOException {
 		try {
-			String host = ex.getRequestHeaders().getFirst("Host");
-			host = host != null ? host.replaceAll(":\\d+$", "") : String.valueOf(ex.getRequestURI().getHost());
 			String path = ex.getRequestURI().getPath();
-			if (host.equals("files.example")) {
+			if ("files.example".equals(ex.getRequestURI().getHost())) {
 				String name = path.substring(path.lastIndexOf('/') + 1);
 				File f = new File(DIR, "files/" + name);
 				byte[] b = path.startsWith("/att/") ? uploads.get(name)
@@ -291,8 +289,7 @@ public class ForumServer implements HttpHandler {
 	private static String type(String name) {
 		String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
 		return ext.equals("png") ? "image/png" : ext.equals("gif") ? "image/gif" : ext.matches("jpe?g") ? "image/jpeg"
-				: ext.equals("txt") ? "text/plain; charset=utf-8" : ext.equals("zip") ? "application/zip"
-						: "application/octet-stream";
+				: ext.equals("txt") ? "text/plain; charset=utf-8" : "application/octet-stream";
 	}
 
 	private static void form(Map<String, String> p, String s) throws IOException {
@@ -342,22 +339,17 @@ public class ForumServer implements HttpHandler {
 	}
 
 	private static JsonObject ok(String msg) {
-		JsonObject o = new JsonObject();
-		o.addProperty("errortype", 0);
-		o.addProperty("msg", msg);
-		return o;
+		return status("errortype", 0, msg);
 	}
 
 	private static JsonObject err(String msg) {
-		JsonObject o = new JsonObject();
-		o.addProperty("errortype", 1);
-		o.addProperty("msg", msg);
-		return o;
+		return status("errortype", 1, msg);
 	}
 
-	private static JsonObject result(int result, String msg) {
+	/** A page bean answer (key "errortype") or a json bean answer (key "result") with its msg. */
+	private static JsonObject status(String key, int value, String msg) {
 		JsonObject o = new JsonObject();
-		o.addProperty("result", result);
+		o.addProperty(key, value);
 		o.addProperty("msg", msg);
 		return o;
 	}
@@ -379,7 +371,6 @@ public class ForumServer implements HttpHandler {
 	}
 
 	private JsonObject answer(String name, Map<String, String> p) {
-		int forumid = i(p, "forumid");
 		Comparator<JsonObject> newest = Comparator.comparingInt((JsonObject t) -> -n(t, "istop"))
 				.thenComparingLong(t -> -t.get("credate").getAsLong());
 		switch (name) {
@@ -392,10 +383,6 @@ public class ForumServer implements HttpHandler {
 		case "bbs_listbysoft.aspx":
 			return list(p, t -> (i(p, "softtype") <= 0 || n(t, "topictype") == i(p, "softtype"))
 					&& (i(p, "classid") <= 0 || n(t, "classid") == i(p, "classid")), newest);
-		case "bbs_listmy.aspx":
-			return list(p, t -> n(t, "userid") == i(p, "userid"), newest);
-		case "bbs_listbyscore.aspx":
-			return list(p, t -> true, Comparator.comparingInt((JsonObject t) -> -n(t, "score")).thenComparing(newest));
 		case "bbs_detail.aspx":
 			return detail(i(p, "topicid"), i(p, "userid"));
 		case "rlylist.aspx": {
@@ -459,6 +446,7 @@ public class ForumServer implements HttpHandler {
 			return o;
 		}
 		case "topaswscore.aspx": {
+			int forumid = i(p, "forumid");
 			Set<Integer> ids = new HashSet<>();
 			for (JsonObject t : topics)
 				if (n(t, "cid") == 1 && (forumid == 0 || n(t, "forumid") == forumid))
@@ -487,20 +475,20 @@ public class ForumServer implements HttpHandler {
 		}
 		case "moremenulist.aspx":
 		case "clientlist.aspx": {
-			JsonObject o = result(1, "");
+			JsonObject o = status("result", 1, "");
 			boolean menu = name.startsWith("more");
 			o.add(menu ? "menulist" : "clientlist", seed.get(menu ? "menus" : "clients"));
 			return o;
 		}
 		case "checklogin.aspx":
-			return user(p) != null ? result(1, "") : result(0, "登录已失效,请重新登录");
+			return user(p) != null ? status("result", 1, "") : status("result", 0, "登录已失效,请重新登录");
 		case "uploadfile.aspx": {
 			if (user(p) == null)
-				return result(0, "请先登录");
+				return status("result", 0, "请先登录");
 			int no = uploads.size() + 1;
 			String fn = s(p, "filename"), file = no + (fn.lastIndexOf('.') >= 0 ? fn.substring(fn.lastIndexOf('.')) : "");
 			uploads.put(file, p.containsKey("filedata") ? p.get("filedata").getBytes(StandardCharsets.ISO_8859_1) : new byte[0]);
-			JsonObject o = result(1, "");
+			JsonObject o = status("result", 1, "");
 			o.addProperty("exrid", no);
 			o.addProperty("httpurl", "http://files.example/att/" + file);
 			o.addProperty("httpprevurl", "http://files.example/att/" + file);
@@ -508,7 +496,7 @@ public class ForumServer implements HttpHandler {
 		}
 		case "lotterycount.aspx":
 			lottery.add(s(p, "sid") + "," + s(p, "type") + "," + s(p, "key"));
-			return result(1, "");
+			return status("result", 1, "");
 		default:
 			return null;
 		}
@@ -688,8 +676,6 @@ public class ForumServer implements HttpHandler {
 		t.addProperty("forumid", i(p, "forumid"));
 		t.addProperty("title", s(p, "title"));
 		author(t, u, System.currentTimeMillis());
-		t.addProperty("readtotal", 0);
-		t.addProperty("rlycount", 0);
 		t.addProperty("topictype", cid == 7 || cid == 1 ? 0 : cid);
 		t.addProperty("cid", cid == 7 ? 1 : 0);
 		if (cid == 7 || cid == 81)
@@ -704,13 +690,8 @@ public class ForumServer implements HttpHandler {
 		JsonArray votes = new JsonArray();
 		if (cid == 4)
 			for (String v : s(p, "votecontent").split("///"))
-				if (v.trim().length() > 0) {
-					JsonObject o = new JsonObject();
-					o.addProperty("itemno", votes.size() + 1);
-					o.addProperty("title", v.trim());
-					o.addProperty("tnum", 0);
-					votes.add(o);
-				}
+				if (v.trim().length() > 0)
+					item(votes, v.trim(), 0);
 		t.add("votes", votes);
 		t.add("voted", new JsonArray());
 		t.add("floors", new JsonArray());

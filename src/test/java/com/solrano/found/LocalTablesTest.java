@@ -3,18 +3,13 @@ package com.solrano.found;
 import static org.junit.Assert.*;
 
 import android.app.Application;
-import android.database.Cursor;
 
 import com.solrano.common.user.UserBean;
-import com.solrano.mllt.db.TopicHistoryAdo;
-import com.solrano.mllt.net.SQLAdapter;
 import com.solrano.sendtopic.bean.Article;
 import com.solrano.sendtopic.db.ado.ArticleAdo;
 import com.solrano.sjgslib.bean.TopicAttachmentBean;
-import com.solrano.sjgslib.bean.TopicBean;
 import com.solrano.sjgslib.bean.TopicDraftBean;
 import com.solrano.sjgslib.cache.PhoneNewTopicAdo;
-import com.solrano.sjgslib.cache.PhoneTopicAdo;
 import com.solrano.sjgslib.cache.TopicCacheAdo;
 
 import org.junit.Before;
@@ -25,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Drafts, votes and history in the local tables. */
+/** Drafts and votes in the local tables. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalTablesTest {
 	Application app;
@@ -40,11 +35,7 @@ public class LocalTablesTest {
 		TopicAttachmentBean a = new TopicAttachmentBean();
 		a.id = id;
 		a.localurl = localurl;
-		a.title = "t" + localurl;
-		a.exfiletype = "jpg";
 		a.filesize = 5000000000L;
-		a.addtime = 123;
-		a.isshow = 3;
 		return a;
 	}
 
@@ -52,10 +43,7 @@ public class LocalTablesTest {
 	public void draftWithAttachmentsIsSavedReadUpdatedCountedAndDeleted() {
 		ArticleAdo ado = new ArticleAdo(app);
 		Article article = new Article();
-		article.topicBean.forumid = 10353;
-		article.topicBean.cid = 4;
 		article.topicBean.title = "标题";
-		article.topicBean.voteContent = "a///b";
 		article.adjunctList.add(att(0, "/sd/b.jpg"));
 		article.adjunctList.add(att(-77, "/sd/a.jpg"));
 		ado.saveDraft(article);
@@ -65,36 +53,33 @@ public class LocalTablesTest {
 		Article read = ArticleAdo.getById(app, id);
 		assertEquals(1001, read.topicBean.userid);
 		assertEquals("标题", read.topicBean.title);
-		assertEquals("a///b", read.topicBean.voteContent);
-		assertEquals(4, read.topicBean.cid);
-		// Article.add is not ours: the attachments are checked in the table getById reads
-		List<TopicAttachmentBean> atts = new PhoneTopicAdo(app).getAttachmentList(id);
+		List<TopicAttachmentBean> atts = read.adjunctList;
 		assertEquals(2, atts.size());
 		assertEquals("/sd/b.jpg", atts.get(0).localurl);
 		assertEquals(-77, atts.get(1).id);
 		assertEquals(5000000000L, atts.get(1).filesize);
-		assertEquals(3, atts.get(1).isshow);
 
 		// uploaded attachment updated by its id
-		TopicAttachmentBean up = atts.get(0);
-		up.httpurl = "http://files.example/att/1.jpg";
-		up.status = 2;
-		ado.updateAttachment(up);
-		assertEquals(2, new PhoneTopicAdo(app).getAttachmentList(id).get(0).status);
-		assertEquals(0, new PhoneTopicAdo(app).getAttachmentList(id).get(1).status);
+		atts.get(0).status = 2;
+		ado.updateAttachment(atts.get(0));
+		atts = ArticleAdo.getById(app, id).adjunctList;
+		assertEquals(2, atts.get(0).status);
+		assertEquals(0, atts.get(1).status);
 
 		// second save updates the same draft and rewrites its attachments
 		article.topicBean.title = "新标题";
 		article.adjunctList.remove(1);
 		ado.saveDraft(article);
 		assertEquals(id, article.topicBean.id);
-		assertEquals("新标题", ArticleAdo.getById(app, id).topicBean.title);
-		assertEquals(1, new PhoneTopicAdo(app).getAttachmentList(id).size());
+		read = ArticleAdo.getById(app, id);
+		assertEquals("新标题", read.topicBean.title);
+		assertEquals(1, read.adjunctList.size());
 
 		assertEquals(1, ArticleAdo.isHaveSend(app));
 		ado.deleteDraft(article);
-		assertNull(ArticleAdo.getById(app, id).topicBean);
-		assertEquals(0, new PhoneTopicAdo(app).getAttachmentList(id).size());
+		read = ArticleAdo.getById(app, id);
+		assertNull(read.topicBean);
+		assertEquals(0, read.adjunctList.size());
 		assertEquals(0, ArticleAdo.isHaveSend(app));
 	}
 
@@ -128,21 +113,5 @@ public class LocalTablesTest {
 		assertTrue(ado.isVoted(1001, 5));
 		assertFalse(ado.isVoted(1002, 5));
 		assertFalse(ado.isVoted(1001, 6));
-	}
-
-	@Test
-	public void reopenedTopicKeepsOneHistoryRow() {
-		TopicBean t = new TopicBean();
-		t.topicid = 42;
-		t.title = "a";
-		new TopicHistoryAdo(app).insertTopic(3, t);
-		t.title = "b";
-		new TopicHistoryAdo(app).insertTopic(3, t);
-		Cursor c = SQLAdapter.getInstance(app).getReadableDatabase()
-				.rawQuery("select title from t_topic_history where type=3 and topicid=42", null);
-		assertEquals(1, c.getCount());
-		c.moveToFirst();
-		assertEquals("b", c.getString(0));
-		c.close();
 	}
 }

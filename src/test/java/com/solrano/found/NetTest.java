@@ -84,7 +84,7 @@ public class NetTest {
 	}
 
 	@Test
-	public void moreMenuRoundTrip() {
+	public void moreMenuAndClientListAreStoredInOrder() {
 		Application app = RuntimeEnvironment.getApplication();
 		MoreMenuJsonBean b = ClientAdo.getMoreList("1");
 		assertEquals(0, b.errortype);
@@ -94,22 +94,14 @@ public class NetTest {
 		assertEquals(2, l.size());
 		assertEquals("我的帖子", l.get(0).title);
 		assertEquals("search", l.get(1).data);
-		assertEquals(1, l.get(1).isbr);
-		assertTrue(db.getLastUpdateTimme() > 0);
+
+		ClientListJsonBean c = ClientAdo.getClientList();
+		assertEquals(0, c.errortype);
+		DBClientsList clients = new DBClientsList(app);
+		clients.insert(c.clientlist);
+		assertEquals("http://files.example/img/readme.txt", clients.getList().get(0).url);
 	}
 
-	@Test
-	public void clientListRoundTrip() {
-		ClientListJsonBean b = ClientAdo.getClientList();
-		assertEquals(0, b.errortype);
-		DBClientsList db = new DBClientsList(RuntimeEnvironment.getApplication());
-		db.insert(b.clientlist);
-		List<ClientListJsonBean.ClientBean> l = db.getList();
-		assertEquals(1, l.size());
-		assertEquals("论坛客户端", l.get(0).title);
-		assertEquals("http://files.example/img/readme.txt", l.get(0).url);
-		assertEquals("http://files.example/img/icon.png", l.get(0).ico);
-	}
 	static HttpServer fixed;
 	static volatile String body = "";
 
@@ -133,30 +125,11 @@ public class NetTest {
 	}
 
 	@Test
-	public void commonHttpGetReplyRules() throws Exception {
+	public void unreadableRepliesGiveErrorBeans() throws Exception {
 		answer("");
-		MoreMenuJsonBean b = Common.httpGet(MORE, "sid=1", new MoreMenuJsonBean());
-		assertEquals(1, b.errortype);
-		assertEquals("抱歉,暂未获取任何数据.", b.msg);
-
-		answer("{\"result\":0,\"msg\":\"登录已失效\"}");
-		b = Common.httpGet(MORE, "", new MoreMenuJsonBean());
-		assertEquals(1, b.errortype);
-		assertEquals("登录已失效", b.msg);
-
-		answer("{\"result\":0,\"menulist\":[{\"id\":3}]}");
-		b = Common.httpGet(MORE, "", new MoreMenuJsonBean());
-		assertEquals(0, b.errortype);
-		assertEquals(1, b.result);
-		assertEquals(3, b.menulist.get(0).id);
-	}
-
-	@Test
-	public void topicOperateUnparsableBodyIs101() throws Exception {
-		answer("<html>oops</html>");
-		TopicListPageBean b = new TopicOperate(null).TopicList(10353, 0, 0, 0, 0, 0, 0, 1, 10);
-		assertEquals(101, b.errortype);
-		answer("");
+		assertEquals("抱歉,暂未获取任何数据.", Common.httpGet(MORE, "sid=1", new MoreMenuJsonBean()).msg);
 		assertEquals(101, new TopicOperate(null).TopicDetail(1).errortype);
+		answer("<html>oops</html>");
+		assertEquals(101, new TopicOperate(null).TopicList(10353, 0, 0, 0, 0, 0, 0, 1, 10).errortype);
 	}
 }

@@ -5,10 +5,10 @@ package com.solrano.common.config;
  */
 public class BaseGlobal {
 
-	// 本客户端在统计/抽奖服务中的软件id
-	private static final String SOFT_ID = "1035";
-
+	/**
+	 * 本客户端在统计/抽奖服务中的软件id
+	 */
 	public static String getSoftId() {
-		return SOFT_ID;
+		return "1035";
 	}
 }

@@ -7,11 +7,9 @@ import java.io.InputStream;
 public class StreamUtil {
 
 	/**
-	 * 读出整个流(UTF-8)并关闭; 流为null或读取失败返回null
+	 * 读出整个流(UTF-8)并关闭; 读取失败返回null
 	 */
 	public static String getStreamString(InputStream in) {
-		if (in == null)
-			return null;
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];

@@ -5,13 +5,11 @@ package com.solrano.mllt.db;
  */
 public class MsgData {
 
-	public static final String TABLENAME = "t_rlypush";
-
 	/**
 	 * 回复推送表: 回复id, 话题id, 话题标题, 回复人昵称, 回复时间(毫秒), 是否已读
 	 */
 	public static String getRlyPushSql() {
-		return "CREATE TABLE IF NOT EXISTS " + TABLENAME + " (rid INTEGER PRIMARY KEY NOT NULL,topicid INTEGER,"
+		return "CREATE TABLE IF NOT EXISTS t_rlypush (rid INTEGER PRIMARY KEY NOT NULL,topicid INTEGER,"
 				+ "title VARCHAR(100),nick VARCHAR(50),rlydate BIGINT,isread INTEGER DEFAULT 0);";
 	}
 }

@@ -12,7 +12,7 @@ import com.solrano.sjgslib.bean.TopicBean;
  */
 public class TopicHistoryAdo {
 
-	public static final String TABLENAME = "t_topic_history";
+	private static final String TABLENAME = "t_topic_history";
 	private Context context;
 
 	public TopicHistoryAdo(Context ctx) {

@@ -2,9 +2,9 @@ package com.solrano.sjgslib.data;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.solrano.common.net.http.HttpUtil;
 import com.solrano.common.user.UserBean;
+import com.solrano.common.utils.JsonUtil;
 import com.solrano.common.utils.StreamUtil;
 import com.solrano.sjgslib.pagebean.BasePageBean;
 import com.solrano.sjgslib.pagebean.PageUrl;
@@ -50,12 +50,12 @@ public class TopicOperate {
 			params.append("&pid=").append(pid).append("&typeid=").append(typeid);
 		}
 		params.append("&p=").append(p).append("&pagesize=").append(pagesize);
-		return request(false, url, params.toString(), TopicListPageBean.class);
+		return request(false, url, params.toString(), new TopicListPageBean());
 	}
 
 	public TopicDetailPageBean TopicDetail(int topicid) {
 		return request(false, PageUrl.TopicDetailPage, "topicid=" + topicid + "&userid=" + UserBean.userid,
-				TopicDetailPageBean.class);
+				new TopicDetailPageBean());
 	}
 
 	/**
@@ -63,32 +63,32 @@ public class TopicOperate {
 	 */
 	public TopicRlyListPageBean TopicRlyList(int topicid, int p, int pagesize, int orders) {
 		return request(false, PageUrl.TopicRlyListPage, "topicid=" + topicid + "&p=" + p + "&pagesize="
-				+ pagesize + "&orders=" + orders, TopicRlyListPageBean.class);
+				+ pagesize + "&orders=" + orders, new TopicRlyListPageBean());
 	}
 
 	public WriteRlyPageBean WriteRly(int topicid, int refid, String content) {
 		return request(true, PageUrl.WriteRlyPage, "topicid=" + topicid + "&refid=" + refid + "&content="
-				+ HttpUtil.UrlEncode(content) + user(), WriteRlyPageBean.class);
+				+ HttpUtil.UrlEncode(content) + user(), new WriteRlyPageBean());
 	}
 
 	public BasePageBean TopicVote(int topicid, int itemid, int forumid, int topictype) {
 		return request(true, PageUrl.TopicVotePage, "topicid=" + topicid + "&itemid=" + itemid + "&forumid="
-				+ forumid + "&topictype=" + topictype + user(), BasePageBean.class);
+				+ forumid + "&topictype=" + topictype + user(), new BasePageBean());
 	}
 
 	public BasePageBean DelTopic(int userid, int topicid) {
 		return request(true, PageUrl.DeleteTopicPage, "topicid=" + topicid + "&userid=" + userid + "&lxt="
-				+ HttpUtil.UrlEncode(UserBean.lxt), BasePageBean.class);
+				+ HttpUtil.UrlEncode(UserBean.lxt), new BasePageBean());
 	}
 
 	public BasePageBean EditTitle(int topicid, String title) {
 		return request(true, PageUrl.TopicEditTitlePage, "topicid=" + topicid + "&title="
-				+ HttpUtil.UrlEncode(title) + user(), BasePageBean.class);
+				+ HttpUtil.UrlEncode(title) + user(), new BasePageBean());
 	}
 
 	public PhoneTypeByUaPageBean PhoneTypeByUA(int uid, String ua) {
 		return request(false, PageUrl.PhoneTypeByUA, "uid=" + uid + "&ua=" + HttpUtil.UrlEncode(ua),
-				PhoneTypeByUaPageBean.class);
+				new PhoneTypeByUaPageBean());
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class TopicOperate {
 			String actpath, String fileext, String filesize, String filetitle, String filedes) {
 		return request(true, PageUrl.TopicEditContentPage, "topicid=" + topicid + "&content="
 				+ HttpUtil.UrlEncode(content) + res(exid, prevpath, actpath, fileext, filesize, filetitle, filedes)
-				+ user(), WriteTopicPageBean.class);
+				+ user(), new WriteTopicPageBean());
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class TopicOperate {
 
 	private WriteTopicPageBean write(int forumid, int typeid, int cid, String params) {
 		return request(true, PageUrl.WriteTopicPage, "forumid=" + forumid + "&typeid=" + typeid + "&cid=" + cid
-				+ params + user(), WriteTopicPageBean.class);
+				+ params + user(), new WriteTopicPageBean());
 	}
 
 	// 附件字段顺序: exid, prevpath, actpath, fileext, filesize, filetitle, filedes
@@ -175,34 +175,23 @@ public class TopicOperate {
 		return "&userid=" + UserBean.userid + "&lxt=" + HttpUtil.UrlEncode(UserBean.lxt);
 	}
 
-	private <T extends BasePageBean> T request(boolean post, String url, String params, Class<T> cls) {
-		T pagebean = null;
+	/**
+	 * @param bean 出错时返回的空bean, 其类型也是解析的类型
+	 */
+	@SuppressWarnings("unchecked")
+	private <T extends BasePageBean> T request(boolean post, String url, String params, T bean) {
 		HttpUtil httpUtil = post ? HttpUtil.post(context, url, params) : HttpUtil.get(context, url, params);
 		if (httpUtil.mErrorType > 0) {
-			pagebean = newBean(cls);
-			pagebean.errortype = httpUtil.mErrorType;
-			pagebean.msg = httpUtil.mErrorMsg;
-		} else {
-			String json_string = StreamUtil.getStreamString(httpUtil.mInStream);
-			try {
-				pagebean = new Gson().fromJson(json_string, cls);
-			} catch (Exception e) {
-				// 解析失败时返回下方的默认错误
-			}
-			if (pagebean == null) {
-				pagebean = newBean(cls);
-				pagebean.errortype = 101;
-				pagebean.msg = "操作失败！";
-			}
+			bean.errortype = httpUtil.mErrorType;
+			bean.msg = httpUtil.mErrorMsg;
+			return bean;
+		}
+		T pagebean = (T) JsonUtil.deserialiseFromGson(StreamUtil.getStreamString(httpUtil.mInStream), bean.getClass());
+		if (pagebean == null) {
+			bean.errortype = 101;
+			bean.msg = "操作失败！";
+			return bean;
 		}
 		return pagebean;
-	}
-
-	private static <T> T newBean(Class<T> cls) {
-		try {
-			return cls.newInstance();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -28,12 +28,13 @@ public class DBClientsList extends DBBase {
 	@Override
 	public void createTable(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLENAME + " (id INTEGER PRIMARY KEY NOT NULL,"
-				+ "title VARCHAR(50),url VARCHAR(256),ico VARCHAR(256),orderid INTEGER,createdate BIGINT);");
+				+ "title VARCHAR(50),url VARCHAR(256),ico VARCHAR(256),orderid INTEGER);");
 		createIndex(db);
 	}
 
 	@Override
 	protected void createIndex(SQLiteDatabase db) {
+		db.execSQL("CREATE INDEX IF NOT EXISTS " + TABLENAME + "_orderid ON " + TABLENAME + " (orderid);");
 	}
 
 	/**
@@ -79,7 +80,6 @@ public class DBClientsList extends DBBase {
 				cv.put("url", b.url);
 				cv.put("ico", b.ico);
 				cv.put("orderid", b.orderid);
-				cv.put("createdate", System.currentTimeMillis());
 				db.insert(TABLENAME, null, cv);
 			}
 			db.setTransactionSuccessful();

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
@@ -106,6 +108,10 @@ public class StartTest {
 		for (String r : new String[] { "为什么连不上免流量节点？|小明|44|3|1小时前|问答", "你用的是哪家运营商？|小明|150|1|8小时前|投票",
 				"免流量教程截图合集|阿强|420|0|15小时前|图片", "免流量设置全攻略（精华）|阿强|1520|12|1小时前|" })
 			assertTrue(all, all.contains(r + "\n"));
+		TextView red = (TextView) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(3, null, lv)
+				.findViewById(R.id.ace_post_title_text_id);// a coloured title: its colour name becomes the font colour
+		assertEquals(0xFFFF0000, ((Spanned) red.getText()).getSpans(0, red.length(), ForegroundColorSpan.class)[0]
+				.getForegroundColor());
 		assertEquals("免流量论坛(3)", a.getTitle().toString());// reply notices
 		assertFalse(a.findViewById(R.id.show_error_status_layout).isShown());
 		final ImageView avatar = (ImageView) row(lv, 0).findViewById(R.id.phone_ace_only_home_item_img_id);

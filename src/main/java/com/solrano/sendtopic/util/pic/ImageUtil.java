@@ -1,7 +1,8 @@
 package com.solrano.sendtopic.util.pic;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import com.solrano.lexungallery.downdloadutil.photomemoryout_BitMapUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -13,14 +14,7 @@ public class ImageUtil {
 	 * 压缩图片: 长边缩到1280以内, 再降JPEG质量直到不超过 maxKB, 写到 dst
 	 */
 	public static void compressImageFromFile(String src, String dst, int maxKB) {
-		BitmapFactory.Options o = new BitmapFactory.Options();
-		o.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(src, o);
-		o.inSampleSize = 1;
-		while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > 1280)
-			o.inSampleSize *= 2;
-		o.inJustDecodeBounds = false;
-		Bitmap bm = BitmapFactory.decodeFile(src, o);
+		Bitmap bm = photomemoryout_BitMapUtil.decode(src, 1280, 1280);
 		if (bm == null)
 			return;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -5,15 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.solrano.common.net.http.HttpUtil;
+import com.solrano.lexungallery.downdloadutil.ImageManager2;
 import com.solrano.mllt.R;
 import com.solrano.mllt.util.Msg;
 import com.solrano.mllt.util.SystemUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 
 /**
@@ -28,20 +25,11 @@ public class CDownload {
 				File file = null;
 				try {
 					String name = URLDecoder.decode(url.substring(url.lastIndexOf('/') + 1), "UTF-8");
-					HttpUtil hu = HttpUtil.get(ctx, url, null);
-					if (!hu.mErrorFlag) {
-						File dir = new File(SystemUtil.getSolranoBasePath(ctx) + "/download/");
-						dir.mkdirs();
-						file = new File(dir, name.substring(name.lastIndexOf('/') + 1));
-						InputStream in = hu.mInStream;
-						OutputStream out = new FileOutputStream(file);
-						byte[] buf = new byte[8192];
-						int n;
-						while ((n = in.read(buf)) != -1)
-							out.write(buf, 0, n);
-						out.close();
-						in.close();
-					}
+					File dir = new File(SystemUtil.getSolranoBasePath(ctx) + "/download/");
+					dir.mkdirs();
+					file = new File(dir, name.substring(name.lastIndexOf('/') + 1));
+					if (ImageManager2.DownLoadHttpImageAndSave(url, file.getPath()) != 0)
+						file = null;
 				} catch (Exception e) {
 					e.printStackTrace();
 					file = null;

@@ -115,7 +115,6 @@ public class ForumServer implements HttpHandler {
 			t.add("votes", votes);
 			t.add("voted", new JsonArray());
 			JsonArray floors = new JsonArray();
-			int count = 0;
 			if (s.has("floors"))
 				for (JsonElement f : s.getAsJsonArray("floors")) {
 					JsonArray floor = new JsonArray();
@@ -124,14 +123,14 @@ public class ForumServer implements HttpHandler {
 						floor.add(reply(id, users.get(a.get(0).getAsInt()), now - a.get(1).getAsLong() * 60000,
 								a.get(2).getAsString()));
 						t.addProperty("rlydate", Math.max(t.get("rlydate").getAsLong(), now - a.get(1).getAsLong() * 60000));
-						count++;
 					}
 					JsonObject fo = new JsonObject();
 					fo.add("floor", floor);
 					floors.add(fo);
 				}
 			t.add("floors", floors);
-			t.addProperty("rlycount", count);
+			// rlycount counts floors, as the detail's totalrly does: both screens number floors from it
+			t.addProperty("rlycount", floors.size());
 			if (s.has("best"))
 				t.addProperty("best", first(t, s.get("best").getAsInt()).get("rid").getAsInt());
 			topics.add(t);
@@ -179,7 +178,7 @@ public class ForumServer implements HttpHandler {
 		return e == null ? new JsonArray() : e.isJsonArray() ? e.getAsJsonArray() : parts(e.getAsString());
 	}
 
-	/** Splits UBB text into content parts: images, links, faces and text ("///" = new line). */
+	/** Splits UBB text into content parts: images, links, faces and text ("///" = new line, bold tags dropped). */
 	private static JsonArray parts(String s) {
 		JsonArray a = new JsonArray();
 		Matcher m = UBB.matcher(s);
@@ -199,8 +198,9 @@ public class ForumServer implements HttpHandler {
 	}
 
 	private static void text(JsonArray a, String s) {
+		s = s.replace("///", "\n").replaceAll("\\(/?b\\)", "");
 		if (s.length() > 0)
-			a.add(part(1, s.replace("///", "\n"), "", ""));
+			a.add(part(1, s, "", ""));
 	}
 
 	private static JsonObject part(int type, String msg, String url, String img) {
@@ -583,7 +583,7 @@ public class ForumServer implements HttpHandler {
 			t.getAsJsonArray("floors").add(f);
 		}
 		floor.add(r);
-		t.addProperty("rlycount", n(t, "rlycount") + 1);
+		t.addProperty("rlycount", t.getAsJsonArray("floors").size());
 		t.addProperty("rlydate", now);
 		if (n(t, "userid") != n(u, "userid"))
 			notices.add(r);

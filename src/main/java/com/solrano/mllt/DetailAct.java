@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 /**
  * 话题详情(TopicAdapter带topicid,title,topictype打开): 读取详情后投票帖用VoteTopic, 资源帖用SoftTopic,
- * 其余用BaseDetail, 内容放进ace_post_main; 发送按钮发回复, 点过某条回复时回复到那层楼.
+ * 其余用BaseDetail, 内容放进ace_post_main; 发送按钮发回复, 点过某条回复时回复到那层楼; 切换排序重读第一页回复.
  */
 public class DetailAct extends Activity {
 
@@ -94,6 +94,12 @@ public class DetailAct extends Activity {
 		// 投票按钮(布局里隐藏): 只有还没投过的投票帖显示, VoteTopic投票后再隐藏
 		if (detail instanceof VoteTopic && !detail.isVoted)
 			findViewById(R.id.phone_ace_btn_vote_id).setVisibility(View.VISIBLE);
+		findViewById(R.id.reply_order_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				detail.commentOnlyAuthor(false);
+			}
+		});
 		findViewById(R.id.leuxn_btn_send_id).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

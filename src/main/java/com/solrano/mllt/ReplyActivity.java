@@ -84,6 +84,18 @@ public class ReplyActivity extends Activity {
 				reply.commentOnlyAuthor(false);
 			}
 		});
+		// 排序后BaseReply先通知再换上新的第一页: 换完再看还有没有下一页
+		reply.setRefreshReplyFinisheListener(new BaseReply.RefreshReplyFinisheListener() {
+			@Override
+			public void refreshFinishe() {
+				listview.post(new Runnable() {
+					@Override
+					public void run() {
+						showMore();
+					}
+				});
+			}
+		});
 		showMore();
 	}
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -34,7 +35,7 @@ public class DetailActTest extends DetailTestBase {
 		assertEquals("小明", text(a, R.id.ace_post_text_nickname_id));
 		assertEquals("1001", text(a, R.id.ace_post_text_useid_id));
 		assertEquals("5小时前", text(a, R.id.ace_post_text_post_time_id));
-		assertEquals("4", text(a, R.id.ace_post_comment_number_id));
+		assertEquals("3", text(a, R.id.ace_post_comment_number_id));
 		assertTrue(Integer.parseInt(text(a, R.id.ace_post_browse_number_id)) >= 86);
 		final ViewGroup c = (ViewGroup) a.findViewById(R.id.detail_content);
 		Spanned first = (Spanned) ((TextView) c.getChildAt(0)).getText();
@@ -51,6 +52,34 @@ public class DetailActTest extends DetailTestBase {
 		Spanned last = (Spanned) ((TextView) c.getChildAt(2)).getText();
 		assertEquals("http://files.example/img/icon.png", last.getSpans(0, 99, ImageSpan.class)[0].getSource());
 		assertTrue(last.toString().contains("觉得有用就顶一下"));
+	}
+
+	@Test
+	public void boldTagsAreNotShown() throws Exception {
+		DetailAct a = open(20002);
+		String first = ((TextView) ((ViewGroup) a.findViewById(R.id.detail_content)).getChildAt(0)).getText().toString();
+		assertTrue(first, first.startsWith("第一步：打开设置"));
+	}
+
+	/** floor number and first reply of the detail's top floor, "" while the floors reload */
+	static String topFloor(DetailAct a) {
+		ViewGroup floors = (ViewGroup) a.findViewById(R.id.ace_post_comment_list_id);
+		if (floors.getChildCount() == 0)
+			return "";
+		View r = ((ViewGroup) floors.getChildAt(0)).getChildAt(0);
+		return ((TextView) r.findViewById(R.id.reply_floor_no)).getText() + " "
+				+ ((TextView) ((ViewGroup) r.findViewById(R.id.reply_content)).getChildAt(0)).getText();
+	}
+
+	@Test
+	public void reorderPutsOldestFloorFirstThenNewest() throws Exception {
+		final DetailAct a = open(20003);
+		assertEquals("3楼 学到了", topFloor(a));
+		a.findViewById(R.id.reply_order_btn).performClick();
+		TestUtil.waitFor(() -> topFloor(a).startsWith("1楼 很实用"));
+		assertEquals(3, ((ViewGroup) a.findViewById(R.id.ace_post_comment_list_id)).getChildCount());
+		a.findViewById(R.id.reply_order_btn).performClick();
+		TestUtil.waitFor(() -> topFloor(a).equals("3楼 学到了"));
 	}
 
 	@Test
@@ -86,7 +115,7 @@ public class DetailActTest extends DetailTestBase {
 		assertEquals("小明(楼主)", ((TextView) top.getChildAt(0).findViewById(R.id.reply_nick)).getText().toString());
 		assertEquals(1, ((Spanned) content.getText()).getSpans(0, 99, ImageSpan.class).length);
 		TopicDetailPageBean b = op().TopicDetail(20003);
-		assertEquals(5, b.topic.rlycount);
+		assertEquals(4, b.topic.rlycount);
 		PartContentBean face = b.rlylist.get(0).floor.get(0).contentlist.get(1);
 		assertEquals(5, face.parttype);
 		assertEquals("BQ1001", face.img);
@@ -97,7 +126,7 @@ public class DetailActTest extends DetailTestBase {
 		DetailAct a = open(20003);
 		a.findViewById(R.id.leuxn_btn_send_id).performClick();
 		waitToast("请填写回复内容");
-		assertEquals(4, op().TopicDetail(20003).topic.rlycount);
+		assertEquals(3, op().TopicDetail(20003).topic.rlycount);
 	}
 
 	@Test

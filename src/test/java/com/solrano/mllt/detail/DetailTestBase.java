@@ -47,7 +47,10 @@ public abstract class DetailTestBase {
 
 	/** The all-replies screen as started by the detail's 查看更多. */
 	static ReplyActivity openReplies(int topicid) throws Exception {
-		DetailAct a = open(topicid);
+		return openReplies(open(topicid));
+	}
+
+	static ReplyActivity openReplies(DetailAct a) throws Exception {
 		a.findViewById(R.id.ace_dstail_look_more).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		return Robolectric.buildActivity(ReplyActivity.class, next).setup().get();

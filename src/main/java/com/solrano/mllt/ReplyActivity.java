@@ -64,7 +64,9 @@ public class ReplyActivity extends Activity {
 		reply.setIsVoted(in.getBooleanExtra("isVoted", false));
 		reply.setPool(pool);
 		total = in.getIntExtra("rlyCount", 0);
+		reply.commentOrderBy = in.getIntExtra("orders", 1);
 		reply.rlyAdapter = new Reply2Adapter(this, pool, reply.rlylist);
+		reply.rlyAdapter.setOrders(reply.commentOrderBy);
 		listview = (ListView) findViewById(R.id.reply_listview);
 		more = new Button(this);
 		more.setText("加载更多");

@@ -893,6 +893,7 @@ public class BaseDetail {
 			        intent.putExtra("isVoted", isVoted);
 			        intent.putExtra("ismyself", ismyself);
 			        intent.putExtra("rlyCount", rlyCount);
+			        intent.putExtra("orders", commentOrderBy);
 			        intent.putExtra("bestanswer", new Gson().toJson(bestanswer));
 			        intent.putExtra("content", new Gson().toJson(content));
 			        intent.putExtra("exlist", new Gson().toJson(exlist));

@@ -73,13 +73,15 @@ public class DetailActTest extends DetailTestBase {
 
 	@Test
 	public void reorderPutsOldestFloorFirstThenNewest() throws Exception {
-		final DetailAct a = open(20003);
-		assertEquals("3楼 学到了", topFloor(a));
+		final DetailAct a = open(20004);
+		assertTrue(topFloor(a), topFloor(a).startsWith("23楼 每月都超"));
 		a.findViewById(R.id.reply_order_btn).performClick();
-		TestUtil.waitFor(() -> topFloor(a).startsWith("1楼 很实用"));
-		assertEquals(3, ((ViewGroup) a.findViewById(R.id.ace_post_comment_list_id)).getChildCount());
+		TestUtil.waitFor(() -> topFloor(a).equals("1楼 3G左右"));
+		assertEquals(20, ((ViewGroup) a.findViewById(R.id.ace_post_comment_list_id)).getChildCount());
+		// the all-replies screen goes on in the same order
+		assertEquals("1楼", text(openReplies(a), R.id.reply_floor_no));
 		a.findViewById(R.id.reply_order_btn).performClick();
-		TestUtil.waitFor(() -> topFloor(a).equals("3楼 学到了"));
+		TestUtil.waitFor(() -> topFloor(a).startsWith("23楼 每月都超"));
 	}
 
 	@Test

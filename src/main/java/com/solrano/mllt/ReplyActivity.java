@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 public class ReplyActivity extends Activity {
 
 	private static final int PAGESIZE = 20;
-	/** 下一页; 带来的前10楼在第一页里, 已有的楼不再加 */
+	/** 下一页; 带来的楼(前10楼, 详情页排序后20楼)算在已读的页里, 已有的楼不再加 */
 	public int page = 1;
 	private BaseReply reply;
 	private ListView listview;
@@ -64,6 +64,7 @@ public class ReplyActivity extends Activity {
 		reply.setIsVoted(in.getBooleanExtra("isVoted", false));
 		reply.setPool(pool);
 		total = in.getIntExtra("rlyCount", 0);
+		page = reply.rlylist.size() / PAGESIZE + 1;
 		reply.commentOrderBy = in.getIntExtra("orders", 1);
 		reply.rlyAdapter = new Reply2Adapter(this, pool, reply.rlylist);
 		reply.rlyAdapter.setOrders(reply.commentOrderBy);

@@ -9,11 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrano.TestUtil;
 import com.solrano.mllt.DetailAct;
 import com.solrano.mllt.R;
+import com.solrano.mllt.ReplyActivity;
+import com.solrano.mllt.adapter.Reply2Adapter;
 import com.solrano.mllt.util.ImageSpan;
 import com.solrano.mllt.util.URLSpan;
 import com.solrano.mllt.view.MyImageView;
@@ -78,8 +82,14 @@ public class DetailActTest extends DetailTestBase {
 		a.findViewById(R.id.reply_order_btn).performClick();
 		TestUtil.waitFor(() -> topFloor(a).equals("1楼 3G左右"));
 		assertEquals(20, ((ViewGroup) a.findViewById(R.id.ace_post_comment_list_id)).getChildCount());
-		// the all-replies screen goes on in the same order
-		assertEquals("1楼", text(openReplies(a), R.id.reply_floor_no));
+		// the all-replies screen goes on in the same order, from page 2
+		ReplyActivity r = openReplies(a);
+		assertEquals("1楼", text(r, R.id.reply_floor_no));
+		final Reply2Adapter ad = ReplyActivityTest.adapter(r);
+		ListView lv = (ListView) r.findViewById(R.id.reply_listview);
+		((HeaderViewListAdapter) lv.getAdapter()).getView(ad.getCount(), null, lv).performClick();
+		TestUtil.waitFor(() -> ad.getCount() == 23);
+		assertEquals("3G左右", ReplyActivityTest.first(ad, 0).contentlist.get(0).msg);
 		a.findViewById(R.id.reply_order_btn).performClick();
 		TestUtil.waitFor(() -> topFloor(a).startsWith("23楼 每月都超"));
 	}

@@ -380,6 +380,9 @@ public class ForumServer implements HttpHandler {
 			return list(p, t -> n(t, "ztid") == i(p, "ztid"), newest);
 		case "bbs_listbybible.aspx":
 			return list(p, t -> n(t, "cid") == 1, newest);
+		case "bbs_listmy.aspx":
+			return list(p, t -> n(t, "userid") == i(p, "userid"),
+					Comparator.comparingLong(t -> -t.get("credate").getAsLong()));
 		case "bbs_listbysoft.aspx":
 			return list(p, t -> (i(p, "softtype") <= 0 || n(t, "topictype") == i(p, "softtype"))
 					&& (i(p, "classid") <= 0 || n(t, "classid") == i(p, "classid")), newest);

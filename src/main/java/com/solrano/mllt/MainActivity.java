@@ -75,6 +75,7 @@ public class MainActivity extends BaseFragmentActivity implements SJFragmentList
 		menu.add(0, 1, 0, R.string.start_menu_write);
 		menu.add(0, 101, 0, R.string.start_menu_write_res);
 		menu.add(0, 2, 0, R.string.start_menu_sending);
+		menu.add(0, 3, 0, R.string.start_menu_my_topics);
 		return true;
 	}
 
@@ -82,6 +83,8 @@ public class MainActivity extends BaseFragmentActivity implements SJFragmentList
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == 2) {
 			startActivity(new Intent(this, SendingActivity.class));
+		} else if (item.getItemId() == 3) {
+			startActivity(new Intent(this, MyTopicActivity.class));
 		} else {
 			// 1 综合帖, 101 资源帖(软件)
 			Intent intent = new Intent(this, WriteTopicActivity.class);

@@ -53,6 +53,14 @@ public class TopicOperate {
 		return request(false, url, params.toString(), new TopicListPageBean());
 	}
 
+	/**
+	 * 用户帖子列表, 最新在前
+	 */
+	public TopicListPageBean TopicListByUser(int userid, int p, int pagesize) {
+		return request(false, PageUrl.TopicListByUserPage, "userid=" + userid + "&p=" + p + "&pagesize=" + pagesize,
+				new TopicListPageBean());
+	}
+
 	public TopicDetailPageBean TopicDetail(int topicid) {
 		return request(false, PageUrl.TopicDetailPage, "topicid=" + topicid + "&userid=" + UserBean.userid,
 				new TopicDetailPageBean());

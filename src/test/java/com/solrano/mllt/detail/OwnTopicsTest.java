@@ -7,58 +7,93 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrano.TestUtil;
 import com.solrano.common.user.UserBean;
+import com.solrano.common.utils.UPreference;
+import com.solrano.mllt.MainActivity;
 import com.solrano.mllt.ModifyTopicActivity;
+import com.solrano.mllt.MyTopicActivity;
 import com.solrano.mllt.R;
 import com.solrano.mllt.adapter.TopicAdapter;
 import com.solrano.sjgslib.bean.TopicBean;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** TopicAdapter in own-topics mode over user 1001's topics from the server. */
+/** 我的帖子 from MainActivity's menu: user 1001's topics, deleted and retitled through the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnTopicsTest extends DetailTestBase {
 
-	Activity host;
+	MyTopicActivity screen;
 	ListView lv;
 	TopicAdapter adapter;
+	Intent editing;
 
+	/** User 1001's topics as every forum's list on the server has them, newest first. */
 	static List<TopicBean> mine() {
 		List<TopicBean> l = new ArrayList<TopicBean>();
-		for (TopicBean t : op().TopicList(10353, 0, 0, 0, 0, 0, 0, 1, 50).topiclist)
+		for (TopicBean t : op().TopicList(0, 0, 0, 0, 0, 0, 0, 1, 50).topiclist)
 			if (t.userid == 1001)
 				l.add(t);
 		return l;
 	}
 
 	@Before
-	public void list() {
-		host = Robolectric.buildActivity(Activity.class).setup().get();
-		lv = new ListView(host);
-		host.setContentView(lv);
-		adapter = new TopicAdapter(host, lv, Executors.newFixedThreadPool(2));
-		adapter.setIsMyself(true);
-		adapter.setTypeid(1);
-		adapter.setList(mine());
-		lv.setAdapter(adapter);
+	public void openFromMenu() throws Exception {
+		UPreference.putInt(RuntimeEnvironment.getApplication(), "userid", 1001);
+		UPreference.putString(RuntimeEnvironment.getApplication(), "lxt", "lxt-1001-a7");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RoboMenu menu = new RoboMenu(main);
+		main.onCreateOptionsMenu(menu);
+		assertEquals("我的帖子", menu.findItem(3).getTitle().toString());
+		main.onOptionsItemSelected(menu.findItem(3));
+		screen = Robolectric.buildActivity(MyTopicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		lv = ((PullToRefreshListView) screen.findViewById(R.id.phone_ace_list_new_post_id)).getRefreshableView();
+		TestUtil.waitFor(() -> lv.getChildCount() > 1);
+		adapter = (TopicAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+	}
+
+	View row(int pos) {
+		return lv.getChildAt(pos + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
+	}
+
+	String title(int pos) {
+		return ((TextView) row(pos).findViewById(R.id.ace_post_title_text_id)).getText().toString();
+	}
+
+	@Test
+	public void listsExactlyTheUsersTopicsWithEditAndDelete() {
+		List<TopicBean> mine = mine();
+		assertEquals(10, mine.size());
+		assertEquals(mine.size(), adapter.getCount());
+		for (int i = 0; i < mine.size(); i++) {
+			View v = adapter.getView(i, null, lv);
+			assertEquals(mine.get(i).title, ((TextView) v.findViewById(R.id.ace_post_title_text_id)).getText().toString());
+			assertTrue(v.findViewById(R.id.ace_post_editor_topic).getVisibility() == View.VISIBLE
+					&& v.findViewById(R.id.ace_post_delete_topic).getVisibility() == View.VISIBLE);
+		}
 	}
 
 	AlertDialog askDelete() {
-		adapter.getView(0, null, lv).findViewById(R.id.ace_post_delete_topic).performClick();
+		row(0).findViewById(R.id.ace_post_delete_topic).performClick();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("你确定删除吗?", shadowOf(d).getMessage().toString());
 		return d;
@@ -72,8 +107,9 @@ public class OwnTopicsTest extends DetailTestBase {
 		assertEquals(n, adapter.getCount());
 		askDelete().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitToast("删除成功");
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(n - 1, adapter.getCount());
-		assertNotEquals(id, adapter.getItem(0).topicid);
+		assertEquals(mine().get(0).title, title(0));
 		for (TopicBean t : mine())
 			assertNotEquals(id, t.topicid);
 	}
@@ -88,31 +124,37 @@ public class OwnTopicsTest extends DetailTestBase {
 		assertEquals(n, mine().size());
 	}
 
+	/** 编辑 on a row: the started title screen, with the given title saved. */
+	ModifyTopicActivity edit(int pos, String newTitle) {
+		row(pos).findViewById(R.id.ace_post_editor_topic).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(101, started.requestCode);
+		editing = started.intent;
+		ModifyTopicActivity m = Robolectric.buildActivity(ModifyTopicActivity.class, editing).setup().get();
+		EditText title = (EditText) m.findViewById(R.id.modify_title_edit);
+		assertEquals(title(pos), title.getText().toString());
+		title.setText(newTitle);
+		m.findViewById(R.id.modify_save_btn).performClick();
+		return m;
+	}
+
 	@Test
 	public void editSavesNewTitleOnServerAndRow() throws Exception {
-		adapter.getView(1, null, lv).findViewById(R.id.ace_post_editor_topic).performClick();
-		ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-		assertEquals(101, started.requestCode);
-		final ModifyTopicActivity m = Robolectric.buildActivity(ModifyTopicActivity.class, started.intent).setup().get();
-		EditText title = (EditText) m.findViewById(R.id.modify_title_edit);
-		assertEquals(adapter.getItem(1).title, title.getText().toString());
-		title.setText("新标题");
-		m.findViewById(R.id.modify_save_btn).performClick();
+		final ModifyTopicActivity m = edit(1, "新标题");
 		TestUtil.waitFor(() -> m.isFinishing());
-		Intent res = shadowOf(m).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
-		adapter.updateTitle(res.getStringExtra("title"), res.getIntExtra("pos", -1));
-		assertEquals("新标题", adapter.getItem(1).title);
+		shadowOf(screen).receiveResult(editing, Activity.RESULT_OK, shadowOf(m).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("新标题", title(1));
 		assertEquals("新标题", mine().get(1).title);
 	}
 
 	@Test
 	public void emptyTitleIsRefused() throws Exception {
-		Intent in = new Intent(host, ModifyTopicActivity.class).putExtra("topicid", adapter.getItem(0).topicid)
-				.putExtra("title", "").putExtra("pos", 0);
-		ModifyTopicActivity m = Robolectric.buildActivity(ModifyTopicActivity.class, in).setup().get();
-		m.findViewById(R.id.modify_save_btn).performClick();
+		String old = title(0);
+		ModifyTopicActivity m = edit(0, "");
 		waitToast("标题不能为空");
 		assertFalse(m.isFinishing());
+		assertEquals(old, mine().get(0).title);
 	}
 }

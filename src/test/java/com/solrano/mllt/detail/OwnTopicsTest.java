@@ -67,8 +67,9 @@ public class OwnTopicsTest extends DetailTestBase {
 		main.onOptionsItemSelected(menu.findItem(3));
 		screen = Robolectric.buildActivity(MyTopicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		lv = ((PullToRefreshListView) screen.findViewById(R.id.phone_ace_list_new_post_id)).getRefreshableView();
-		TestUtil.waitFor(() -> lv.getChildCount() > 1);
 		adapter = (TopicAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		TestUtil.waitFor(() -> adapter.getCount() > 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	View row(int pos) {

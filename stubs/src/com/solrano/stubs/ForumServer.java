@@ -446,16 +446,27 @@ public class ForumServer implements HttpHandler {
 			return o;
 		}
 		case "topaswscore.aspx": {
+			// answer score: 1 for each reply to another user's question of the forum, plus the question's
+			// bounty (score) for its best answer; highest first
 			int forumid = i(p, "forumid");
-			Set<Integer> ids = new HashSet<>();
+			Map<Integer, JsonObject> ranked = new HashMap<>();
 			for (JsonObject t : topics)
 				if (n(t, "cid") == 1 && (forumid == 0 || n(t, "forumid") == forumid))
 					for (JsonElement f : t.getAsJsonArray("floors"))
-						for (JsonElement r : f.getAsJsonObject().getAsJsonArray("floor"))
-							if (n(r.getAsJsonObject(), "userid") != n(t, "userid"))
-								ids.add(n(r.getAsJsonObject(), "userid"));
+						for (JsonElement e : f.getAsJsonObject().getAsJsonArray("floor")) {
+							JsonObject r = e.getAsJsonObject();
+							if (n(r, "userid") == n(t, "userid"))
+								continue;
+							JsonObject u = ranked.computeIfAbsent(n(r, "userid"), k -> new JsonObject());
+							for (String k : new String[] { "userid", "nick", "headimg" })
+								u.add(k, r.get(k));
+							u.addProperty("aswscore", n(u, "aswscore") + 1 + (n(r, "rid") == n(t, "best") ? n(t, "score") : 0));
+						}
+			List<JsonObject> l = new ArrayList<>(ranked.values());
+			l.sort(Comparator.comparingInt(u -> -n(u, "aswscore")));
 			JsonObject o = ok("");
-			o.addProperty("total", ids.size());
+			o.add("userlist", arr(page(l, p)));
+			o.addProperty("total", l.size());
 			return o;
 		}
 		case "sclublocationlog.aspx":

@@ -17,6 +17,7 @@ import com.solrano.sjgslib.data.TopicOperate;
 import com.solrano.sjgslib.pagebean.BasePageBean;
 import com.solrano.sjgslib.pagebean.ForumListPageBean;
 import com.solrano.sjgslib.pagebean.RlyListPageBean;
+import com.solrano.sjgslib.pagebean.TopAswscorePageBean;
 import com.solrano.sjgslib.pagebean.TopicListPageBean;
 import com.solrano.stubs.ForumServer;
 import com.sun.net.httpserver.HttpExchange;
@@ -56,14 +57,29 @@ public class NetTest {
 		assertEquals(10353, l.forumlist.get(0).forumid);
 		assertEquals(10360, forum.PhoneTypeByUa(0, "Mozilla/5.0 (SM-G900 Build)").forum.forumid);
 		assertEquals("资源分享区", forum.ClubListByName("资源").clublist.get(0).forumname);
-		assertEquals(2, forum.GetTopAswscoreUser(10353, 0, 1, 10, 0).total);
-		assertEquals(0, forum.GetTopAswscoreUser(10360, 0, 1, 10, 0).total);
 		assertEquals(0, forum.RecordUserLoaction("广东", "深圳", "南山 区", "113.9", "22.5").errortype);
 		RlyListPageBean r = notice.GetRlyNoteicList(1, 2, 0);
 		assertEquals(3, r.total);
 		assertEquals(2, r.rlylist.size());
 		assertTrue(r.rlylist.get(0).topicid > 0);
 		assertEquals(3, notice.GetNoteicInfo().rlycount);
+	}
+
+	@Test
+	public void topAswscoreRanksAForumsAnswerers() {
+		// 1001: one best answer to a 10-point question (1 + 10); 1002: three answers (3)
+		TopAswscorePageBean b = forum.GetTopAswscoreUser(10353, 0, 1, 1, 0);
+		assertEquals(2, b.total);
+		assertEquals(1, b.userlist.size());
+		assertEquals("小明", b.userlist.get(0).nick);
+		assertEquals(11, b.userlist.get(0).aswscore);
+		b = forum.GetTopAswscoreUser(10353, 0, 2, 1, 0);
+		assertEquals(1002, b.userlist.get(0).userid);
+		assertEquals("http://files.example/img/avatar2.png", b.userlist.get(0).headimg);
+		assertEquals(3, b.userlist.get(0).aswscore);
+		b = forum.GetTopAswscoreUser(10360, 0, 1, 10, 0);
+		assertEquals(0, b.total);
+		assertTrue(b.userlist.isEmpty());
 	}
 
 	@Test

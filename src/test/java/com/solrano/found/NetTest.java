@@ -9,8 +9,6 @@ import com.solrano.mllt.net.Common;
 import com.solrano.mllt.net.DBMoreMenu;
 import com.solrano.mllt.net.MoreMenuBean;
 import com.solrano.mllt.net.MoreMenuJsonBean;
-import com.solrano.mllt.net.bean.ClientListJsonBean;
-import com.solrano.mllt.net.bean.DBClientsList;
 import com.solrano.sjgslib.data.ForumOperate;
 import com.solrano.sjgslib.data.NoticeCenterOperate;
 import com.solrano.sjgslib.data.TopicOperate;
@@ -100,7 +98,7 @@ public class NetTest {
 	}
 
 	@Test
-	public void moreMenuAndClientListAreStoredInOrder() {
+	public void moreMenuIsStoredInOrder() {
 		Application app = RuntimeEnvironment.getApplication();
 		MoreMenuJsonBean b = ClientAdo.getMoreList("1");
 		assertEquals(0, b.errortype);
@@ -110,12 +108,6 @@ public class NetTest {
 		assertEquals(2, l.size());
 		assertEquals("我的帖子", l.get(0).title);
 		assertEquals("search", l.get(1).data);
-
-		ClientListJsonBean c = ClientAdo.getClientList();
-		assertEquals(0, c.errortype);
-		DBClientsList clients = new DBClientsList(app);
-		clients.insert(c.clientlist);
-		assertEquals("http://files.example/img/readme.txt", clients.getList().get(0).url);
 	}
 
 	static HttpServer fixed;

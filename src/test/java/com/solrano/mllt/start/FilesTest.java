@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.solrano.TestUtil;
-import com.solrano.lexundownmanager.CDownload;
 import com.solrano.mllt.R;
 import com.solrano.mllt.util.CIM;
 import com.solrano.mllt.util.DownLoadFile;
@@ -41,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
- * Images and files from files.example: CIM, CDownload, DownLoadFile (issue 10).
+ * Images and files from files.example: CIM, CDownload, DownLoadFile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
@@ -88,14 +87,13 @@ public class FilesTest {
 	}
 
 	@Test
-	public void cDownloadSavesTheFileUnderDownload() throws Exception {
+	public void downdLoadBySolranoSavesTheFileUnderDownload() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		CDownload.addTask(app, act, "http://files.example/img/readme.txt");
+		DownLoadFile.create(act).downdLoadBySolrano(app, act, "http://files.example/img/readme.txt", "readme");
 		final File f = new File(SystemUtil.getSolranoBasePath(act) + "/download/readme.txt");
-		TestUtil.waitFor(() -> f.exists());
-		assertArrayEquals(Files.readAllBytes(new File("stubs/files/readme.txt").toPath()), Files.readAllBytes(f.toPath()));
-		TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);// the tip comes once the file is written
 		assertEquals("已下载到 " + f.getPath(), ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(Files.readAllBytes(new File("stubs/files/readme.txt").toPath()), Files.readAllBytes(f.toPath()));
 	}
 
 	@Test

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 /**
- * The start (issue 5): MainActivity with its two pages against ForumServer.
+ * The start: MainActivity with its two pages against ForumServer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

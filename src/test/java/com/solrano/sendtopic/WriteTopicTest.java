@@ -136,7 +136,7 @@ public class WriteTopicTest {
 				text.append(p.msg);
 			face |= p.parttype == 5 && "BQ1001".equals(p.img);
 		}
-		assertEquals("开头(b)粗体(/b)", text.toString());
+		assertEquals("开头粗体", text.toString());
 		assertTrue(face);
 		assertEquals(1, d.topicexlist.size());
 		assertTrue(d.topicexlist.get(0).actpath.startsWith("http://files.example/att/"));

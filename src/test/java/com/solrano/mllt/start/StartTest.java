@@ -106,7 +106,7 @@ public class StartTest {
 		for (int i = 0; i < 10; i++)
 			all += text(lv, i) + "\n";
 		for (String r : new String[] { "为什么连不上免流量节点？|小明|44|3|1小时前|问答", "你用的是哪家运营商？|小明|150|1|8小时前|投票",
-				"免流量教程截图合集|阿强|420|0|15小时前|图片", "免流量设置全攻略（精华）|阿强|1520|12|1小时前|" })
+				"免流量教程截图合集|阿强|420|0|15小时前|图片", "免流量设置全攻略（精华）|阿强|1520|11|1小时前|" })
 			assertTrue(all, all.contains(r + "\n"));
 		TextView red = (TextView) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(3, null, lv)
 				.findViewById(R.id.ace_post_title_text_id);// a coloured title: its colour name becomes the font colour

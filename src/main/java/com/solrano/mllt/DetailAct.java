@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 话题详情(TopicAdapter带topicid,title,topictype打开): 读取详情后投票帖用VoteTopic, 资源帖用SoftTopic,
+ * 话题详情(TopicAdapter带topicid,title,topictype打开): 读取详情后投票帖用VoteTopic, 资源帖和带附件的帖用SoftTopic,
  * 其余用BaseDetail, 内容放进ace_post_main; 发送按钮发回复, 点过某条回复时回复到那层楼.
  */
 public class DetailAct extends Activity {
@@ -69,7 +69,7 @@ public class DetailAct extends Activity {
 		int tk = bean.topic.topictype;
 		if (tk == 4 || tk == 41)
 			detail = new VoteTopic(this);
-		else if (tk >= 101 && tk <= 107)
+		else if (tk >= 101 && tk <= 107 || bean.topicexlist != null && bean.topicexlist.size() > 0)
 			detail = new SoftTopic(this);
 		else
 			detail = new BaseDetail(this);

@@ -89,6 +89,10 @@ public class WriteTopicActivity extends FragmentActivity implements SJFragmentLi
 		// 进度框可以取消, 再点发送时不重复发
 		if (SendingActivity.sendList.contains(article))
 			return;
+		// 先存下(发送中), 成功时SendHelper按id删掉, 失败时改成发送失败留在发送列表
+		final ArticleAdo ado = new ArticleAdo(this);
+		article.setArticleState(1);
+		ado.saveDraft(article);
 		SendingActivity.addArticle2List(article);
 		Msg.showdialog(this, getString(R.string.send_sending));
 		final Context ctx = getApplicationContext();
@@ -100,8 +104,11 @@ public class WriteTopicActivity extends FragmentActivity implements SJFragmentLi
 				String err = upload(article);
 				if (err == null)
 					SendHelper.sendArticleContent(ctx, article, 0, handler);
-				else
+				else {
+					article.setArticleState(3);
+					ado.updateDraft2TopicBean(article);
 					SendHelper.sendHand(handler, 12, err);
+				}
 				SendingActivity.removeArticle2List(article);
 				SendHelper.sendSizeBroadcast(ctx, SendingActivity.sendList.size(), article.topicBean.state == 2 ? 2 : 0);
 			}
@@ -118,8 +125,9 @@ public class WriteTopicActivity extends FragmentActivity implements SJFragmentLi
 			UploadFileJsonBean r = Common.httpPostFile("uploadfile.aspx",
 					"userid=" + UserBean.userid + "&lxt=" + HttpUtil.UrlEncode(UserBean.lxt), new String[] { file }, null,
 					new UploadFileJsonBean());
-			if (r.result != 1)
-				return TextUtils.isEmpty(r.msg) ? getString(R.string.send_upload_failed) : r.msg;
+			// 读不出的回答(null)也算上传失败
+			if (r == null || r.result != 1)
+				return r == null || TextUtils.isEmpty(r.msg) ? getString(R.string.send_upload_failed) : r.msg;
 			b.httpurl = r.httpurl;
 			b.httpprevurl = r.httpprevurl;
 			b.exrid = r.exrid;

@@ -20,9 +20,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrano.TestUtil;
-import com.solrano.common.net.http.HttpUtil;
 import com.solrano.common.user.UserBean;
+import com.solrano.lexungallery.activity.PhotoDetilActivity;
+import com.solrano.lexungallery.entity.infoBean;
+import com.solrano.mllt.DetailAct;
 import com.solrano.sendtopic.bean.CAPP;
+import com.solrano.sendtopic.db.ado.ArticleAdo;
 import com.solrano.sjgslib.bean.PartContentBean;
 import com.solrano.sjgslib.bean.TopicBean;
 import com.solrano.sjgslib.cache.PhoneNewTopicAdo;
@@ -31,6 +34,7 @@ import com.solrano.sjgslib.pagebean.TopicDetailPageBean;
 import com.solrano.sendtopic.bean.Constant;
 import com.solrano.sendtopic.view.ResListView;
 import com.solrano.stubs.ForumServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -72,16 +78,17 @@ public class WriteTopicTest {
 		return open(new Intent(app, WriteTopicActivity.class).putExtra("cid", cid).putExtra("forumid", 10353));
 	}
 
-	/** Runs the picker the host started for real, picks row pos, hands its result back as the framework does. */
-	void pick(Activity host, Class<? extends Activity> cls, int pos) throws Exception {
+	/** Runs the picker the host started for real, picks the rows pos, hands its result back as the framework does. */
+	void pick(Activity host, Class<? extends Activity> cls, int... pos) throws Exception {
 		IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
 		assertEquals(cls.getName(), started.intent.getComponent().getClassName());
 		Activity act = Robolectric.buildActivity(cls, started.intent).setup().get();
 		View grid = act.findViewById(R.id.send_photo_grid);
 		AdapterView<?> list = (AdapterView<?>) (grid != null ? grid
 				: ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0));
-		TestUtil.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > pos);
-		list.performItemClick(null, pos, 0);
+		TestUtil.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > pos[pos.length - 1]);
+		for (int p : pos)
+			list.performItemClick(null, p, 0);
 		if (grid != null)
 			act.findViewById(R.id.send_photo_ok).performClick();
 		assertTrue(act.isFinishing());
@@ -113,7 +120,8 @@ public class WriteTopicTest {
 	}
 
 	@Test
-	public void generalTopicWithBoldFaceAndPictureIsSent() throws Exception {
+	public void generalTopicWithBoldFaceAndTwoPicturesIsSentAndShown() throws Exception {
+		ImageIO.write(new BufferedImage(90, 60, BufferedImage.TYPE_INT_RGB), "png", new File(new File(pic).getParent(), "pic2.png"));
 		WriteTopicActivity a = compose(1);
 		type(a, R.id.post_edit_title_content_id, "新帖标题");
 		EditText content = (EditText) a.findViewById(R.id.ace_post_edit_content_id);
@@ -123,9 +131,9 @@ public class WriteTopicTest {
 		((GridView) a.findViewById(R.id.gridview_face)).performItemClick(null, 0, 0);
 		assertEquals("开头(b)粗体(/b)BQ1001", content.getText().toString());
 		a.findViewById(R.id.ace_post_imgbt_pic_id).performClick();
-		pick(a, PhotoListAct.class, 0);
+		pick(a, PhotoListAct.class, 0, 1);
 		GridView pics = (GridView) a.findViewById(R.id.gridview_pic);
-		assertEquals(2, pics.getAdapter().getCount());
+		assertEquals(3, pics.getAdapter().getCount());
 		assertTrue(showsPicture((ImageView) pics.getAdapter().getView(0, null, pics).findViewById(R.id.phone_ace_catt_img_id)));
 
 		TopicDetailPageBean d = send(a, "新帖标题");
@@ -138,9 +146,7 @@ public class WriteTopicTest {
 		}
 		assertEquals("开头(b)粗体(/b)", text.toString());
 		assertTrue(face);
-		assertEquals(1, d.topicexlist.size());
-		assertTrue(d.topicexlist.get(0).actpath.startsWith("http://files.example/att/"));
-		assertFalse(HttpUtil.get(null, d.topicexlist.get(0).actpath, "").mErrorFlag);
+		assertEquals(2, d.topicexlist.size());
 
 		// the last one (sent, the home list reloads) goes out when the sending thread ends
 		TestUtil.waitFor(() -> {
@@ -152,6 +158,25 @@ public class WriteTopicTest {
 			}
 			return result && general && reload;
 		});
+		assertTrue(a.article.topicBean.id > 0);// it was stored while sending, and is gone once sent
+		assertNull(new PhoneNewTopicAdo(app).getDraftTopicById(a.article.topicBean.id));
+
+		// the detail shows both pictures; a tap opens the viewer on the tapped one
+		DetailAct det = Robolectric.buildActivity(DetailAct.class,
+				new Intent(app, DetailAct.class).putExtra("topicid", d.topic.topicid)).setup().get();
+		ViewGroup res = (ViewGroup) det.findViewById(com.solrano.mllt.R.id.ace_post_list_resources_id);
+		TestUtil.waitFor(() -> res.getChildCount() == 3 && shown(res.getChildAt(0)) && shown(res.getChildAt(2)));
+		res.getChildAt(2).performClick();
+		Intent v = shadowOf(det).getNextStartedActivity();
+		assertEquals(PhotoDetilActivity.class.getName(), v.getComponent().getClassName());
+		assertEquals(1, v.getIntExtra("POSITION", -1));
+		assertEquals(d.topicexlist.get(1).actpath, ((List<infoBean>) v.getSerializableExtra("RESULT_LIST")).get(1).actpath);
+	}
+
+	/** An attachment row showing the served picture (90x60) under its text. */
+	static boolean shown(View row) {
+		return ((TextView) row).getCompoundDrawables()[3] instanceof BitmapDrawable
+				&& ((BitmapDrawable) ((TextView) row).getCompoundDrawables()[3]).getBitmap().getWidth() == 90;
 	}
 
 	@Test
@@ -176,19 +201,79 @@ public class WriteTopicTest {
 		assertEquals("png", d.topicexlist.get(0).exfiletype);
 	}
 
+	/** Sends, waits until the sending thread is done and the refusal is shown, the screen staying open. */
+	void refused(WriteTopicActivity a, String msg) throws Exception {
+		ShadowToast.reset();
+		a.findViewById(R.id.send_btn_send).performClick();
+		TestUtil.waitFor(() -> SendingActivity.sendList.isEmpty() && msg.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(a.isFinishing());
+	}
+
+	/** A new sending list and its rows. */
+	SendingActivity sending(String... rows) {
+		SendingActivity s = Robolectric.buildActivity(SendingActivity.class).setup().get();
+		ListView lv = (ListView) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(rows.length, lv.getCount());
+		for (int i = 0; i < rows.length; i++)
+			assertEquals(rows[i], lv.getItemAtPosition(i));
+		if (rows.length > 0)
+			lv.performItemClick(null, 0, 0);
+		return s;
+	}
+
+	/** Reopens the first row of the sending list: the compose screen with its title and content. */
+	WriteTopicActivity reopen(SendingActivity s, String title, String content) {
+		WriteTopicActivity d = open(shadowOf(s).getNextStartedActivity());
+		assertEquals(title, ((EditText) d.findViewById(R.id.post_edit_title_content_id)).getText().toString());
+		assertEquals(content, ((EditText) d.findViewById(R.id.ace_post_edit_content_id)).getText().toString());
+		return d;
+	}
+
 	@Test
-	public void refusedUploadKeepsTheScreenAndSendsNothing() throws Exception {
-		UserBean.userid = 0;
+	public void refusedSendIsKeptAsFailedReopensAndIsSentLater() throws Exception {
+		UserBean.lxt = "lxt-1001-old";// a token the server no longer accepts
 		WriteTopicActivity a = compose(1);
-		type(a, R.id.post_edit_title_content_id, "未登录");
+		type(a, R.id.post_edit_title_content_id, "被拒绝");
+		type(a, R.id.ace_post_edit_content_id, "内容");
+		refused(a, "请先登录");// the topic itself
+		String failed = "被拒绝  " + app.getString(R.string.send_state_failed);
+		WriteTopicActivity r = reopen(sending(failed), "被拒绝", "内容");
+		r.findViewById(R.id.ace_post_imgbt_pic_id).performClick();
+		pick(r, PhotoListAct.class, 0);
+		refused(r, "请先登录");// its picture's upload
+		assertNull(listed("被拒绝"));
+		r = reopen(sending(failed), "被拒绝", "内容");
+		assertEquals(pic, CAPP.uploadfileList.get(0));
+
+		UserBean.lxt = "lxt-1001-a7";
+		assertEquals(1, send(r, "被拒绝").topicexlist.size());
+		TestUtil.waitFor(() -> new PhoneNewTopicAdo(app).getNewDraftTopicList(1001, 3).isEmpty());
+		sending();
+	}
+
+	@Test
+	public void unreadableUploadAnswerFailsTheSend() throws Exception {
+		HttpServer junk = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		junk.createContext("/", x -> {
+			x.sendResponseHeaders(200, 6);
+			x.getResponseBody().write("<html>".getBytes());
+			x.close();
+		});
+		junk.start();
+		WriteTopicActivity a = compose(1);
+		type(a, R.id.post_edit_title_content_id, "读不出");
 		type(a, R.id.ace_post_edit_content_id, "内容");
 		a.findViewById(R.id.ace_post_imgbt_pic_id).performClick();
 		pick(a, PhotoListAct.class, 0);
-		a.findViewById(R.id.send_btn_send).performClick();
-		TestUtil.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(a.isFinishing());
-		assertTrue(SendingActivity.sendList.isEmpty());
-		assertNull(listed("未登录"));
+		System.setProperty("http.proxyPort", "" + junk.getAddress().getPort());
+		try {
+			refused(a, app.getString(R.string.send_upload_failed));
+		} finally {
+			junk.stop(0);
+			ForumServer.start();
+		}
+		sending("读不出  " + app.getString(R.string.send_state_failed));
+		new ArticleAdo(app).deleteDraft(a.article);// the drafts' database outlives the test
 	}
 
 	void type(Activity a, int id, String text) {
@@ -221,15 +306,8 @@ public class WriteTopicTest {
 		compose(1);// a new topic does not carry the saved one's picture
 		assertTrue(CAPP.uploadfileList.isEmpty());
 
-		SendingActivity s = Robolectric.buildActivity(SendingActivity.class).setup().get();
-		ListView lv = (ListView) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(1, lv.getCount());
-		assertEquals("草稿标题  " + app.getString(R.string.send_state_draft), lv.getItemAtPosition(0));
-		lv.performItemClick(null, 0, 0);
-		WriteTopicActivity d = open(shadowOf(s).getNextStartedActivity());
-		assertEquals("草稿标题", ((EditText) d.findViewById(R.id.post_edit_title_content_id)).getText().toString());
+		WriteTopicActivity d = reopen(sending("草稿标题  " + app.getString(R.string.send_state_draft)), "草稿标题", "草稿内容BQ1002");
 		Editable body = ((EditText) d.findViewById(R.id.ace_post_edit_content_id)).getText();
-		assertEquals("草稿内容BQ1002", body.toString());
 		assertEquals(1, body.getSpans(4, 10, ImageSpan.class).length);
 		GridView res = (GridView) d.findViewById(R.id.gridview_res);
 		assertEquals(2, res.getAdapter().getCount());

@@ -28,7 +28,7 @@ public class Article {
 		adjunctMap.clear();
 	}
 
-	/** 0 草稿, 2 发送成功, 3 发送失败 */
+	/** 0 草稿, 1 发送中, 2 发送成功, 3 发送失败 */
 	public void setArticleState(int state) {
 		topicBean.state = state;
 	}

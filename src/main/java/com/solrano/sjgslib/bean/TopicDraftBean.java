@@ -19,5 +19,5 @@ public class TopicDraftBean implements Serializable {
 	public String content = "";
 	public String hideContent = "";
 	public String voteContent = "";
-	public int state = 0;// 0=草稿 2=发送成功 3=发送失败
+	public int state = 0;// 0=草稿 1=发送中 2=发送成功 3=发送失败
 }

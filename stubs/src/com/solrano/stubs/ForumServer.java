@@ -453,12 +453,13 @@ public class ForumServer implements HttpHandler {
 			// bounty (score) for its best answer; highest first
 			int forumid = i(p, "forumid");
 			Map<Integer, JsonObject> ranked = new HashMap<>();
+			Set<Integer> counted = new HashSet<>(); // a reply copied into a later floor counts once
 			for (JsonObject t : topics)
 				if (n(t, "cid") == 1 && (forumid == 0 || n(t, "forumid") == forumid))
 					for (JsonElement f : t.getAsJsonArray("floors"))
 						for (JsonElement e : f.getAsJsonObject().getAsJsonArray("floor")) {
 							JsonObject r = e.getAsJsonObject();
-							if (n(r, "userid") == n(t, "userid"))
+							if (n(r, "userid") == n(t, "userid") || !counted.add(n(r, "rid")))
 								continue;
 							JsonObject u = ranked.computeIfAbsent(n(r, "userid"), k -> new JsonObject());
 							for (String k : new String[] { "userid", "nick", "headimg" })
@@ -586,16 +587,15 @@ public class ForumServer implements HttpHandler {
 			return err("该话题已锁定");
 		long now = System.currentTimeMillis();
 		JsonObject r = reply(n(t, "topicid"), u, now, s(p, "content"));
-		JsonArray floor = null;
+		// a reply always makes the newest floor; one to a floor (refid) holds a copy of that floor's replies first
+		JsonArray floor = new JsonArray();
 		for (JsonElement f : t.getAsJsonArray("floors"))
 			for (JsonElement x : f.getAsJsonObject().getAsJsonArray("floor"))
 				if (i(p, "refid") > 0 && n(x.getAsJsonObject(), "rid") == i(p, "refid"))
-					floor = f.getAsJsonObject().getAsJsonArray("floor");
-		if (floor == null) {
-			JsonObject f = new JsonObject();
-			f.add("floor", floor = new JsonArray());
-			t.getAsJsonArray("floors").add(f);
-		}
+					floor = f.getAsJsonObject().getAsJsonArray("floor").deepCopy();
+		JsonObject f = new JsonObject();
+		f.add("floor", floor);
+		t.getAsJsonArray("floors").add(f);
 		floor.add(r);
 		t.addProperty("rlycount", t.getAsJsonArray("floors").size());
 		t.addProperty("rlydate", now);

@@ -137,6 +137,8 @@ public class WriteTopicActivity extends FragmentActivity implements SJFragmentLi
 	}
 
 	public void doSave(Article article) {
+		// 存草稿就是草稿(0), 发送失败(3)的也一样
+		article.setArticleState(0);
 		new ArticleAdo(this).saveDraft(article);
 		Msg.show(this, getString(R.string.send_draft_saved));
 		finish();

@@ -230,7 +230,7 @@ public class WriteTopicTest {
 	}
 
 	@Test
-	public void refusedSendIsKeptAsFailedReopensAndIsSentLater() throws Exception {
+	public void refusedSendIsKeptAsFailedReopensSavesAsDraftAndIsSentLater() throws Exception {
 		UserBean.lxt = "lxt-1001-old";// a token the server no longer accepts
 		WriteTopicActivity a = compose(1);
 		type(a, R.id.post_edit_title_content_id, "被拒绝");
@@ -244,10 +244,14 @@ public class WriteTopicTest {
 		assertNull(listed("被拒绝"));
 		r = reopen(sending(failed), "被拒绝", "内容");
 		assertEquals(pic, CAPP.uploadfileList.get(0));
+		// changed and saved with 存草稿, it is a draft
+		type(r, R.id.ace_post_edit_content_id, "改过");
+		r.findViewById(R.id.send_btn_save).performClick();
+		r = reopen(sending("被拒绝  " + app.getString(R.string.send_state_draft)), "被拒绝", "改过");
 
 		UserBean.lxt = "lxt-1001-a7";
 		assertEquals(1, send(r, "被拒绝").topicexlist.size());
-		TestUtil.waitFor(() -> new PhoneNewTopicAdo(app).getNewDraftTopicList(1001, 3).isEmpty());
+		TestUtil.waitFor(() -> new PhoneNewTopicAdo(app).getNewDraftTopicList(1001, 0).isEmpty());
 		sending();
 	}
 

@@ -141,19 +141,34 @@ public class DetailActTest extends DetailTestBase {
 		assertEquals(3, op().TopicDetail(20003).topic.rlycount);
 	}
 
+	/** the replies of the detail's top floor, one line each */
+	static String topFloorReplies(DetailAct a) {
+		ViewGroup top = (ViewGroup) ((ViewGroup) a.findViewById(R.id.ace_post_comment_list_id)).getChildAt(0);
+		String s = "";
+		for (int i = 0; i < top.getChildCount(); i++)
+			s += ((TextView) ((ViewGroup) top.getChildAt(i).findViewById(R.id.reply_content)).getChildAt(0)).getText() + "\n";
+		return s;
+	}
+
 	@Test
-	public void referenceReplyJoinsThatFloor() throws Exception {
+	public void referenceReplyBecomesTheNewestFloorOnServerToo() throws Exception {
 		DetailAct a = open(20003);
 		ViewGroup floors = (ViewGroup) a.findViewById(R.id.ace_post_comment_list_id);
-		((ViewGroup) floors.getChildAt(2)).getChildAt(0).performClick();
-		assertNotNull(a.floorList);
-		((TextView) a.findViewById(R.id.ace_endit_comment_content_id)).setText("同意");
+		((ViewGroup) floors.getChildAt(1)).getChildAt(0).performClick();// 2楼
+		((TextView) a.findViewById(R.id.ace_endit_comment_content_id)).setText("谢谢指点，已找到");
 		a.findViewById(R.id.leuxn_btn_send_id).performClick();
 		waitToast("回复成功");
-		// the new reply is added to the oldest floor, shown on top with the reply it answers
-		assertEquals(2, ((ViewGroup) floors.getChildAt(0)).getChildCount());
-		assertEquals(3, op().TopicDetail(20003).totalrly);
 		assertNull(a.floorList);
+		String floor = "第二条在哪里设置？\n在设置-流量管理里面\n谢谢指点，已找到\n";
+		assertEquals(floor, topFloorReplies(a));
+		assertEquals("全部评论(4)", text(a, R.id.ace_post_detail_comment_number_id));
+		// reopened: the same newest floor, the answered floor as it was
+		DetailAct b = open(20003);
+		assertEquals("全部评论(4)", text(b, R.id.ace_post_detail_comment_number_id));
+		assertTrue(topFloor(b), topFloor(b).startsWith("4楼 第二条在哪里设置？"));
+		assertEquals(floor, topFloorReplies(b));
+		assertEquals(2, ((ViewGroup) ((ViewGroup) b.findViewById(R.id.ace_post_comment_list_id)).getChildAt(2)).getChildCount());
+		assertEquals(4, op().TopicDetail(20003).topic.rlycount);
 	}
 
 	@Test

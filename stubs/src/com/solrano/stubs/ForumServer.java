@@ -592,9 +592,9 @@ public class ForumServer implements HttpHandler {
 		for (JsonElement f : t.getAsJsonArray("floors"))
 			for (JsonElement x : f.getAsJsonObject().getAsJsonArray("floor"))
 				if (i(p, "refid") > 0 && n(x.getAsJsonObject(), "rid") == i(p, "refid"))
-					floor = f.getAsJsonObject().getAsJsonArray("floor").deepCopy();
+					floor = f.getAsJsonObject().getAsJsonArray("floor");
 		JsonObject f = new JsonObject();
-		f.add("floor", floor);
+		f.add("floor", floor = floor.deepCopy());
 		t.getAsJsonArray("floors").add(f);
 		floor.add(r);
 		t.addProperty("rlycount", t.getAsJsonArray("floors").size());

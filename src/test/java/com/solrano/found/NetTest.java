@@ -138,6 +138,8 @@ public class NetTest {
 		assertEquals("抱歉,暂未获取任何数据.", Common.httpGet(MORE, "sid=1", new MoreMenuJsonBean()).msg);
 		assertEquals(101, new TopicOperate(null).TopicDetail(1).errortype);
 		answer("<html>oops</html>");
+		assertEquals(1, ClientAdo.getMoreList("1").errortype);
+		assertEquals(1, Common.httpPost(MORE, "sid=1", new MoreMenuJsonBean()).errortype);
 		assertEquals(101, new TopicOperate(null).TopicList(10353, 0, 0, 0, 0, 0, 0, 1, 10).errortype);
 	}
 }

@@ -112,6 +112,8 @@ public class PhotoDetilActivityTest {
 		PhotoDetilActivity act = tap(20008, "第二步", 0);
 		showsServed(IMG + "green.png");
 		assertEquals("第二步", act.imgDesText.getText().toString());
+		gallery.getAdapter().getView(2, null, gallery);// the next picture, as the gallery makes it while scrolling
+		assertEquals("第二步", act.imgDesText.getText().toString());
 		gallery.setSelection(2);
 		showsServed(IMG + "blue.png");
 		TestUtil.waitFor(new Callable<Boolean>() {
@@ -134,22 +136,34 @@ public class PhotoDetilActivityTest {
 	@Test
 	public void missingPictureShowsErrorNextShowsDecoded() throws Exception {
 		// DetailHelper's list for content images, opened at the missing one
+		open(pictures(IMG + "nosuch.png", IMG + "red.png"));
+		showsTip("图片资源不存在");
+		gallery.setSelection(1);
+		showsServed(IMG + "red.png");
+		open(pictures("https://files.example/img/blue.png"));// a secure address, not served here
+		showsTip("图片加载失败！");
+	}
+
+	/** The viewer's intent for these pictures, opened at the first. */
+	static Intent pictures(String... urls) {
 		ArrayList<infoBean> list = new ArrayList<infoBean>();
-		list.add(new infoBean(0, IMG + "nosuch.png", ""));
-		list.add(new infoBean(0, IMG + "red.png", ""));
+		for (String u : urls)
+			list.add(new infoBean(0, u, ""));
 		Bundle bd = new Bundle();
 		bd.putSerializable("RESULT_LIST", list);
 		bd.putInt("POSITION", 0);
-		open(new Intent(RuntimeEnvironment.getApplication(), PhotoDetilActivity.class).putExtras(bd));
+		return new Intent(RuntimeEnvironment.getApplication(), PhotoDetilActivity.class).putExtras(bd);
+	}
+
+	/** Waits until the selected picture shows this tip instead of a picture. */
+	void showsTip(final String tip) throws Exception {
 		TestUtil.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				View v = gallery.getSelectedView();
 				return v instanceof ViewGroup && ((ViewGroup) v).getChildAt(0) instanceof TextView
-						&& "图片资源不存在".equals(((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString());
+						&& tip.equals(((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString());
 			}
 		});
-		gallery.setSelection(1);
-		showsServed(IMG + "red.png");
 	}
 
 	@Test

@@ -164,6 +164,7 @@ public class WriteTopicTest {
 		// the detail shows both pictures; a tap opens the viewer on the tapped one
 		DetailAct det = Robolectric.buildActivity(DetailAct.class,
 				new Intent(app, DetailAct.class).putExtra("topicid", d.topic.topicid)).setup().get();
+		TestUtil.waitFor(() -> det.findViewById(com.solrano.mllt.R.id.ace_post_list_resources_id) != null);// once loaded
 		ViewGroup res = (ViewGroup) det.findViewById(com.solrano.mllt.R.id.ace_post_list_resources_id);
 		TestUtil.waitFor(() -> res.getChildCount() == 3 && shown(res.getChildAt(0)) && shown(res.getChildAt(2)));
 		res.getChildAt(2).performClick();
@@ -282,6 +283,48 @@ public class WriteTopicTest {
 
 	void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void picturesAndAttachmentsAreEachKeptOnce() throws Exception {
+		File note = new File(Environment.getExternalStorageDirectory(), "note.txt");
+		java.nio.file.Files.write(note.toPath(), "笔记".getBytes("UTF-8"));
+		List<String> files = new java.util.ArrayList<String>();
+		com.solrano.sendtopic.file.FileUtil.scan(Environment.getExternalStorageDirectory(), false, files);
+		for (boolean picturesFirst : new boolean[] { true, false }) {
+			WriteTopicActivity a = compose(1);
+			for (int i = 0; i < 2; i++) {
+				if (picturesFirst == (i == 0)) {
+					a.findViewById(R.id.ace_post_imgbt_pic_id).performClick();
+					pick(a, PhotoListAct.class, 0);
+				} else {
+					a.findViewById(R.id.ace_post_imgbt_atte_id).performClick();
+					pick(a, SelResActivity.class, files.indexOf(note.getPath()));
+				}
+			}
+			a.findViewById(R.id.send_btn_save).performClick();
+			assertEquals(2, a.article.adjunctList.size());
+			assertNotEquals(a.article.adjunctList.get(0).localurl, a.article.adjunctList.get(1).localurl);
+			new ArticleAdo(app).deleteDraft(a.article);
+		}
+		note.delete();
+	}
+
+	@Test
+	public void videoWithASecureAddressIsSent() throws Exception {
+		WriteTopicActivity a = compose(107);
+		type(a, R.id.post_edit_title_content_id, "视频");
+		type(a, R.id.ace_post_edit_content_id, "看看");
+		View row = ((ResListView) a.findViewById(R.id.ace_post_list_add_att_id)).getChildAt(0);
+		EditText name = (EditText) row.findViewById(R.id.ace_post_edit_vidio_name_id);
+		EditText url = (EditText) row.findViewById(R.id.ace_post_edit_description_att_id);
+		name.requestFocus();
+		name.setText("演示");
+		url.requestFocus();
+		url.setText("https://v.example/a.mp4");
+		a.findViewById(R.id.post_edit_title_content_id).requestFocus();
+		assertEquals("https://v.example/a.mp4", url.getText().toString());
+		assertEquals("https://v.example/a.mp4", send(a, "视频").topicexlist.get(0).actpath);
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public class PhotoDetilActivity extends Activity {
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				// 适配器绘制相邻图片时也会改写说明, 这里改回选中的
+				// 选中的图片换了, 说明也换成它的
 				imgDesText.setText(list.get(position).description);
 				adapter.preloadImg(position, 2);
 			}

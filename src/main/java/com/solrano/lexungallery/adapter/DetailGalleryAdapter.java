@@ -253,7 +253,8 @@ public class DetailGalleryAdapter extends BaseAdapter{
             int errortype = galleryList.get(position).egg;
             bEntity be = getBitmap(position, filesize, url, imgWidth,
                     imgHeigth, errortype);
-            if(activity.imgDesText != null) {
+            // The gallery also draws the neighbours; only the selected picture's description shows.
+            if(activity.imgDesText != null && position == ((Gallery) parent).getSelectedItemPosition()) {
                 activity.imgDesText.setText(imgDes);
             }
             LinearLayout linear = new LinearLayout(activity);
@@ -389,9 +390,9 @@ public class DetailGalleryAdapter extends BaseAdapter{
             height = _height;
             position = _position;
             filesize = _filesize;
-            // localpath stays null for urls without "http:". run() then fails at new File and ends
-            // in the catch without posting a message.
-            if (url.contains("http:")) {
+            // localpath stays null for urls without "http:" or "https:". run() then fails at new
+            // File and ends in the catch without posting a message.
+            if (url.contains("http:") || url.contains("https:")) {
                 localpath = ImageManager2.urlToFilePath(url);
             }
         }

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 public class ImageManager2 {
 	private static ImageManager2 imageManager; // 静态对象
 	private static ExecutorService pool = null;// (加载图片使用的线程池)
-	private boolean IsAllowLoad = true;
+	private volatile boolean IsAllowLoad = true;
 	private boolean IsFirstLoad = true;
 	private final Object lock = new Object();
 	private int StartLoadLimit = 0;
@@ -264,9 +264,9 @@ public class ImageManager2 {
 				String url, int resource, LoadImgFinishListener listener,
 				int width, int height, int position) {
 			this.activity = activity;
-			// Urls containing "http:" read from their cache file; anything else is used as a local
-			// path.
-			if (url.contains("http:")) {
+			// Urls containing "http:" or "https:" read from their cache file; anything else is used
+			// as a local path.
+			if (url.contains("http:") || url.contains("https:")) {
 				// 将网络http转为本地路径
 				String localpath = urlToFilePath(url);
 				imageRef = new ImageRef(true, imageView, url, localpath,
@@ -291,13 +291,14 @@ public class ImageManager2 {
 			if (stopRuning) {
 				return;
 			}
-			// Tasks that start while loading is locked park on lock until UnLock wakes them. An
-			// interrupt while waiting falls through and loads anyway.
+			// Tasks that start while loading is locked park on lock until UnLock wakes them; the flag
+			// is read again under the lock, so an UnLock in between is not missed. An interrupt while
+			// waiting falls through and loads anyway.
 			if (!IsAllowLoad) {
 				Log.d("lx", "IsAllowLoad==false");
 				synchronized (lock) {
 					try {
-						lock.wait();
+						if (!IsAllowLoad) lock.wait();
 					} catch (InterruptedException ex) {
 
 					}
@@ -501,7 +502,7 @@ public class ImageManager2 {
 			this.width = _width;
 			this.height = _height;
 			// 判断url地址是本地的还是一个网络地址
-			if (url.contains("http:")) {
+			if (url.contains("http:") || url.contains("https:")) {
 				this.localpath = urlToFilePath(url);
 			}
 			this.handler = _handler;
@@ -513,8 +514,8 @@ public class ImageManager2 {
 		public void run() {
 			try {
 				Log.d("preloadthread", "url:" + url + " isrun...............");
-				// For a non-http url localpath is null, so this throws. The catch below swallows
-				// it, and no message is sent.
+				// For a url without "http:" or "https:" localpath is null, so this throws. The catch
+				// below swallows it, and no message is sent.
 				File f = new File(localpath);
 				int errortype = 0;
 				if (!f.exists()) {

@@ -142,8 +142,9 @@ public class CommonUIFragment extends BaseFragment {
 					if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 						startLoadImgs();
 						Log.v(TAG, "滚到了最底部,可以读取数据了");
-						// pageindex only advances when no load is running. After the last page
-						// isreading stays true, so no further page is requested.
+						// pageindex only advances when no load is running, and goes back when the
+						// page fails. After the last page isreading stays true, so no further page
+						// is requested.
 						if (!isreading) {
 							pageindex++;
 							read();
@@ -204,6 +205,7 @@ public class CommonUIFragment extends BaseFragment {
 			if (!SystemUtil.isNetworkAvilable(activity)) {
 				showError(R.string.public_text_no_network, true,
 						R.drawable.leuxn_ico_wifi_gray);
+				isreading = false;
 				return;
 			}
 			showLoading();
@@ -263,7 +265,11 @@ public class CommonUIFragment extends BaseFragment {
 					}
 				}
 				// After the last page isreading stays true, which blocks further reads until
-				// initListViewPage. A null result only clears isreading and the loading UI.
+				// initListViewPage. A null result only clears isreading and the loading UI. A later
+				// page that failed is read again on the next scroll.
+				if ((result == null || result.errortype > 0) && pageindex > 1) {
+					pageindex--;
+				}
 				if (!isover) {
 					isreading = false;
 				}
@@ -293,6 +299,7 @@ public class CommonUIFragment extends BaseFragment {
 			if (!SystemUtil.isNetworkAvilable(activity)) {
 				showError(R.string.public_text_no_network, true,
 						R.drawable.leuxn_ico_wifi_gray);
+				isreading = false;
 				return;
 			}
 			showLoading();
@@ -340,6 +347,9 @@ public class CommonUIFragment extends BaseFragment {
 					if (pageindex >= Math.ceil((double) result.total / result.pagesize)) {
 						loadOver();
 					}
+				}
+				if ((result == null || result.errortype > 0) && pageindex > 1) {
+					pageindex--;
 				}
 				isreading = false;
 				if (!ispullRefresh) {

@@ -201,8 +201,8 @@ public class LaunchUIFragment extends BaseFragment {
 					if (view.getLastVisiblePosition() == view.getCount() - 1) {
 						Log.v(TAG, "滚到了最底部,可以读取数据了");
 						if (!isreading) {
-							// The page is only advanced when no read is running. This keeps
-							// repeated idle events at the bottom from skipping pages.
+							// The page is only advanced when no read is running, and goes back
+							// when the page fails. This keeps pages from being skipped.
 							pageindex++;
 							read();
 						}
@@ -453,6 +453,10 @@ public class LaunchUIFragment extends BaseFragment {
 					}
 
 					
+					// A later page that failed is read again on the next scroll.
+					if ((result == null || result.errortype > 0) && pageindex > 1) {
+						pageindex--;
+					}
 					// Once the last page is reached, isreading stays true. Every later read() is
 					// then ignored, including scroll-to-bottom reads, until initListViewPage()
 					// clears both flags.
@@ -506,6 +510,9 @@ public class LaunchUIFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		if (sendSizeReciver != null) {
+			activity.unregisterReceiver(sendSizeReciver);
+		}
 		super.onDestroy();
 	}
 

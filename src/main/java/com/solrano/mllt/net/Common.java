@@ -119,7 +119,7 @@ public class Common {
 		
 		//出现错误
 		if (result.mIsError) {
-			defBean.msg = result.mResultmsg;
+			defBean.msg = result.mErrorMsg;
 			defBean.result = 0;
 			defBean.errortype = 1;
 			return defBean;
@@ -165,6 +165,11 @@ public class Common {
 		
 		//进来解析数据
 		T b = Common.getJsonBean(result, nullbean);
+		// 解析不出的数据也是错误
+		if (b == null) {
+			b = nullbean;
+			b.msg = "抱歉,暂未获取任何数据.";
+		}
 		
 		//请求错误和数据返回错误
 		if(b!=null&&b.result!=0){
@@ -195,7 +200,12 @@ public class Common {
 	public static <T extends BaseJsonBean> T httpPost(String pagename, String param, T nullbean) {
 		CResult result = httpReqCResult(pagename, param, "post");
 		T b = Common.getJsonBean(result, nullbean);
-		// errortype follows result only; msg is not replaced with the HTTP error as in httpGet.
+		// 解析不出的数据也是错误
+		if (b == null) {
+			b = nullbean;
+			b.msg = "抱歉,暂未获取任何数据.";
+		}
+		// errortype follows result only; on a transport error msg already holds the HTTP error.
 		b.errortype = (b.result == 0) ? 1 : 0;
 		return b;
 	}

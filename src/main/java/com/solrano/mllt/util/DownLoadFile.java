@@ -40,7 +40,7 @@ public class DownLoadFile{
 	}
 	
 	public static DownLoadFile create(Context _context){
-		if(downloadfile==null){
+		if(downloadfile==null||downloadfile.context!=_context){
 			downloadfile = new DownLoadFile(_context);
 		}
 		return downloadfile;
@@ -163,6 +163,7 @@ public class DownLoadFile{
 					break;
 				}
 			}
+			c.close();
 		}
 	}
 	
@@ -188,7 +189,7 @@ public class DownLoadFile{
             act.startActivity(intent);
             
 		} catch(Exception e) {
-			
+			Msg.show(act, "操作失败!");
 		}
 	}
 	

@@ -58,7 +58,7 @@ public class ImageUtil {
 			int bheight = bitmap.getHeight();
 
 			int tyep =1;
-			if(bwidth>bheight){//按宽度压缩
+			if((long)bwidth*maxheight>(long)bheight*maxwidth){//按宽度压缩
 				tyep =1;
 			}else{
 				tyep =2;//按高度压缩

@@ -51,9 +51,8 @@ public class TextStyleUtil {
 		    Matcher m = p.matcher(text);
 		    if (m.find()) {
 		    	appendIcon(pool, context, sb, m.group(1), listener);
-		    	// [^>]* stops before '>', so +1 skips the closing '>'; the tag must be closed for
-		    	// this substring to stay in range.
-		    	text = text.substring(m.end() + 1);
+		    	// [^>]* stops before '>', so +1 skips the closing '>'; an unclosed tag leaves no text.
+		    	text = text.substring(Math.min(m.end() + 1, text.length()));
 		    }
 		}
 		

@@ -265,15 +265,16 @@ public class ResAdapter extends BaseAdapter {
 		}
 		
 		/**
-		 * 地址字段为http开头为true,非http头回复为空
+		 * 地址字段为http或https开头为true,否则清空字段和附件的地址
 		 */
 		public boolean judgeIsUrlOk() {
 			boolean result = false;
 			String url = content.getText().toString().trim();
 			if (content != null && !TextUtils.isEmpty(url)) {
-				if (!url.startsWith("http://")) {
+				if (!url.startsWith("http://") && !url.startsWith("https://")) {
 					Toast.makeText(context, context.getString(R.string.stb_sjgs_http_unok_text), Toast.LENGTH_SHORT).show();;
 					content.setText("");
+					attachbean.httpurl = attachbean.httpprevurl = "";
 				}else {
 					result = true;
 				}

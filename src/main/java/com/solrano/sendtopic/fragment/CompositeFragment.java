@@ -633,8 +633,8 @@ public class CompositeFragment extends BaseFragment implements OnClickListener {
 				System.out.println("onActivityResult............" + picnum);
 
 				// The picture list is rebuilt from CAPP.uploadfileList rather than merged. The
-				// upload list is the source of truth, and the placeholder is re-added first so it
-				// stays last.
+				// upload list is the source of truth, less the files the attachment list holds, and
+				// the placeholder is re-added first so it stays last.
 				picList.clear();
 				picList.add(new TopicAttachmentBean());
 
@@ -642,7 +642,8 @@ public class CompositeFragment extends BaseFragment implements OnClickListener {
 					CFileM cfilem = CAPP.uploadfileMap.get(fkey);
 
 					if (cfilem != null
-							&& !TextUtils.isEmpty(cfilem.filepathandName)) {
+							&& !TextUtils.isEmpty(cfilem.filepathandName)
+							&& !hasFile(resList, cfilem.filepathandName)) {
 						TopicAttachmentBean adjuncmt = new TopicAttachmentBean();
 						adjuncmt.title = "";
 						adjuncmt.localurl = cfilem.filepathandName;
@@ -757,8 +758,8 @@ public class CompositeFragment extends BaseFragment implements OnClickListener {
 				int picnum = data.getIntExtra("num", 0);
 				System.out.println("onActivityResult............" + picnum);
 				
-				// Same rebuild as the picture branch: the shared upload list decides the contents
-				// of resList.
+				// Same rebuild as the picture branch: the shared upload list, less the pictures,
+				// decides the contents of resList.
 				resList.clear();
 				resList.add(new TopicAttachmentBean());
 				
@@ -766,7 +767,8 @@ public class CompositeFragment extends BaseFragment implements OnClickListener {
 				{
 					CFileM cfilem=CAPP.uploadfileMap.get(key);
 					if(cfilem!=null
-							&&!TextUtils.isEmpty(cfilem.filepathandName))
+							&&!TextUtils.isEmpty(cfilem.filepathandName)
+							&&!hasFile(picList, cfilem.filepathandName))
 					{
 						TopicAttachmentBean att=new TopicAttachmentBean();
 						att.title="";
@@ -796,6 +798,16 @@ public class CompositeFragment extends BaseFragment implements OnClickListener {
 			}
 		}
 
+	}
+
+	/** list里是否已有这个本地文件 */
+	private boolean hasFile(List<TopicAttachmentBean> list, String localurl) {
+		for (TopicAttachmentBean att : list) {
+			if (localurl.equals(att.localurl)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

@@ -70,6 +70,9 @@ public class ResFragment extends BaseFragment{
 	}
 	@Override
 	public void onDestroy() {
+		if (pool != null) {
+			pool.shutdown();
+		}
 		super.onDestroy();
 		
 	}
@@ -142,7 +145,7 @@ public class ResFragment extends BaseFragment{
 		}
 		if (pool == null) {
 			// Created once and reused on later initData calls. The five threads are shared with
-			// the adapter.
+			// the adapter and end with the fragment.
 			pool = Executors.newFixedThreadPool(5);
 		}
 		

@@ -12,7 +12,9 @@ import com.solrano.sendtopic.util.FileUtil;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 public class PImageLoad {
@@ -25,7 +27,7 @@ public class PImageLoad {
 	}
 	private final Object lock = new Object();
 
-	private boolean IsAllowLoad=true;
+	private volatile boolean IsAllowLoad=true;
 	private boolean IsFirstLoad=true;
 	private String SavePath="";
 	private int StartLoadLimit=0;
@@ -71,7 +73,7 @@ public class PImageLoad {
 	
 	
 	private final HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
-	private final HashMap<String, String> httpImageUrlCache = new HashMap<String, String>();
+	private final Map<String, String> httpImageUrlCache = Collections.synchronizedMap(new HashMap<String, String>());
 
 
 	/**
@@ -115,11 +117,12 @@ public class PImageLoad {
 		@Override
 		public void run() {
 			// Waits at most once. If the wait ends by interrupt or IsAllowLoad is still false, the
-			// task ends without loading.
+			// task ends without loading. The flag is read again under the lock, so an UnLock in
+			// between is not missed.
 			if (!IsAllowLoad) {
 				synchronized (lock) {
 					try {
-						lock.wait();
+						if (!IsAllowLoad) lock.wait();
 					} catch (InterruptedException e) {
 					}
 				}

@@ -134,6 +134,21 @@ public class DetailActTest extends DetailTestBase {
 	}
 
 	@Test
+	public void linkWithUnclosedIconTagShowsTheIcon() throws Exception {
+		DetailAct a = open(20003);
+		((TextView) a.findViewById(R.id.ace_endit_comment_content_id))
+				.setText("(url=http://files.example/img/readme.txt)<img src='http://files.example/img/icon.png'(/url)");
+		a.findViewById(R.id.leuxn_btn_send_id).performClick();
+		waitToast("回复成功");
+		final DetailAct b = open(20003);// the server's reply: a link part whose text is the tag
+		TestUtil.waitFor(() -> {
+			ViewGroup top = (ViewGroup) ((ViewGroup) b.findViewById(R.id.ace_post_comment_list_id)).getChildAt(0);
+			Spanned s = (Spanned) ((TextView) ((ViewGroup) top.getChildAt(0).findViewById(R.id.reply_content)).getChildAt(0)).getText();
+			return s.getSpans(0, s.length(), ImageSpan.class).length == 1;
+		});
+	}
+
+	@Test
 	public void emptyReplyIsRefused() throws Exception {
 		DetailAct a = open(20003);
 		a.findViewById(R.id.leuxn_btn_send_id).performClick();

@@ -98,9 +98,7 @@ public class FilesTest {
 
 	@Test
 	public void downLoadFileEnqueuesAndOpensTheFinishedFile() throws Exception {
-		Field single = DownLoadFile.class.getDeclaredField("downloadfile");// the singleton keeps its first activity
-		single.setAccessible(true);
-		single.set(null, null);
+		DownLoadFile.create(Robolectric.buildActivity(Activity.class).setup().destroy().get());// an earlier screen, gone
 		DownLoadFile d = DownLoadFile.create(act);
 		ShadowDownloadManager dm = shadowOf((DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE));
 

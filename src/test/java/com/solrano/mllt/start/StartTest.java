@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -117,6 +118,10 @@ public class StartTest {
 		final ImageView avatar = (ImageView) row(lv, 0).findViewById(R.id.phone_ace_only_home_item_img_id);
 		TestUtil.waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1);// the author's avatar loaded
 
+		ForumServer.stop();// page 2 fails: the next scroll reads it again
+		assertTrue(scrollToEnd(a, lv));
+		TestUtil.waitFor(() -> "网络连接失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		ForumServer.start();
 		assertTrue(scrollToEnd(a, lv));
 		waitRows(lv, 20);
 		assertTrue(scrollToEnd(a, lv));

@@ -1,4 +1,4 @@
-package com.solrano.mllt.start;
+package com.solrano.mllt.util;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +15,6 @@ import android.widget.ImageView;
 
 import com.solrano.TestUtil;
 import com.solrano.mllt.R;
-import com.solrano.mllt.util.CIM;
-import com.solrano.mllt.util.DownLoadFile;
-import com.solrano.mllt.util.SystemConfig;
-import com.solrano.mllt.util.SystemUtil;
 import com.solrano.stubs.ForumServer;
 
 import org.junit.Before;

@@ -1,4 +1,4 @@
-package com.solrano.found;
+package com.solrano.sjgslib;
 
 import static org.junit.Assert.*;
 

@@ -1,4 +1,4 @@
-package com.solrano.mllt.start;
+package com.solrano.mllt;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +20,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrano.TestUtil;
 import com.solrano.common.utils.UPreference;
-import com.solrano.mllt.BaseApplication;
-import com.solrano.mllt.DetailAct;
-import com.solrano.mllt.MainActivity;
-import com.solrano.mllt.R;
 import com.solrano.mllt.net.SQLAdapter;
 import com.solrano.sendtopic.SendingActivity;
 import com.solrano.sendtopic.WriteTopicActivity;

@@ -196,9 +196,9 @@ public class TopicAdapter extends BaseAdapter {
 					.findViewById(R.id.ace_post_post_nickname_text_id);
 			holder.publishtime = (TextView) convertView
 					.findViewById(R.id.ace_post_post_time_text_id);
-			holder.layout = (View) convertView
+			holder.layout = convertView
 					.findViewById(R.id.tradelist_item);
-			holder.imglayout = (View) convertView
+			holder.imglayout = convertView
 					.findViewById(R.id.ace_post_layou_pic_id);
 			holder.img1 = (ImageView) convertView
 					.findViewById(R.id.ace_post_shown_pic);

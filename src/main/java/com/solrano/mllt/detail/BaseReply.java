@@ -391,7 +391,7 @@ public class BaseReply {
 
 				try {
 					if (null != parent && null != parent.getAdapter()) {
-						String key = (String) ((ExpressionAdapter) parent.getAdapter()).getItem(position);
+						String key = ((ExpressionAdapter) parent.getAdapter()).getItem(position);
 						// The delete tag is the last item added in initFaces, so the final cell of
 						// each grid removes one character instead of inserting a face.
 						if (DELETE_BTN_TAG.equals(key)) {
@@ -433,7 +433,7 @@ public class BaseReply {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
 					if (null != parent && null != parent.getAdapter()) {
-						String key = (String) ((ExpressionAdapter) parent.getAdapter()).getItem(position);
+						String key = ((ExpressionAdapter) parent.getAdapter()).getItem(position);
 						if (DELETE_BTN_TAG.equals(key)) {
 							keyPressed(KeyEvent.KEYCODE_DEL);
 							return;

@@ -13,7 +13,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrano.common.utils.UPreference;
 import com.solrano.mllt.BaseApplication;
-import com.solrano.mllt.BaseFragmentActivity;
 import com.solrano.mllt.MainActivity;
 import com.solrano.mllt.R;
 import com.solrano.mllt.adapter.TopicAdapter;
@@ -108,7 +107,7 @@ public class CommonUIFragment extends BaseFragment {
 					}
 				});
 
-		listview = (ListView) pullToRefreshListView.getRefreshableView();
+		listview = pullToRefreshListView.getRefreshableView();
 
 		// 添加一个底部view,用于默认加载更多的显示
 		bottomview = activity.setBottomView(listview);
@@ -240,7 +239,7 @@ public class CommonUIFragment extends BaseFragment {
 						if (adapter == null) {
 							adapter = new TopicAdapter(activity,
 									listview,
-									((BaseFragmentActivity) activity).pool);
+									activity.pool);
 							adapter.setList(list);
 							adapter.setAutoLoadFirstPageImgs(true);
 							listview.setAdapter(adapter);
@@ -328,7 +327,7 @@ public class CommonUIFragment extends BaseFragment {
 						if (adapter == null) {
 							adapter = new TopicAdapter(activity,
 									listview,
-									((BaseFragmentActivity) activity).pool);
+									activity.pool);
 							adapter.setList(list);
 							adapter.setAutoLoadFirstPageImgs(true);
 							listview.setAdapter(adapter);

@@ -406,7 +406,7 @@ public class LaunchUIFragment extends BaseFragment {
 							final List<TopicBean> list = result.topiclist;
 							if (adapter == null) {
 								adapter = new TopicAdapter(activity, listview,
-										((BaseFragmentActivity)activity).pool);
+										activity.pool);
 								adapter.setList(list);
 								listview.setAdapter(adapter);
 								

@@ -136,7 +136,7 @@ public class Common {
 		
 		//正常json数据
 		Class<T> cls = (Class<T>) defBean.getClass();
-		T resultbean = (T)JsonUtil.deserialiseFromGson(jsonstring, cls);
+		T resultbean = JsonUtil.deserialiseFromGson(jsonstring, cls);
 
 		if (resultbean != null) {
 			// A reply with result 0 and an empty msg counts as success.

@@ -240,7 +240,7 @@ public class DetailHelper {
 					if (isimgext&&!isgif) {
 						item.img = TopicAttachsInfo.changeToSmallImage(item.img);
 					}
-					int height = (int) SystemUtil.dip2px(context, 250);
+					int height = SystemUtil.dip2px(context, 250);
 					if (height<80) {
 						height = 80;
 					}

@@ -107,8 +107,7 @@ public class DetailGalleryAdapter extends BaseAdapter{
             // An empty list or an out-of-range position preloads nothing.
             return;
         }
-        int preLoadUpperNum = preLoadNum;
-        for (int i = 1; i <= preLoadUpperNum; i++) {
+        for (int i = 1; i <= preLoadNum; i++) {
             if (selecteImgPos - i >= 0) {
                 int upperPos = selecteImgPos - i;
                 if (upperPos >= 0) {

@@ -382,10 +382,8 @@ public class ImageManager2 {
 					FileOutputStream fos = new FileOutputStream(file);
 					byte[] buffer = new byte[1024];
 					int len = 0;
-					int filelen = 0;
 					while ((len = is.read(buffer)) != -1) {
 						fos.write(buffer, 0, len);
-						filelen += len;
 					}
 					is.close();
 					fos.close();

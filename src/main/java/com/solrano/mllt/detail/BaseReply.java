@@ -581,8 +581,7 @@ public class BaseReply {
 						// forward by defShowRlys / (2 * defPageSize). With the default of 20,
 						// reaching 40 adds 1 and reaching 80 adds 2.
 						if (defShowRlys >= (defPageSize * 2)) {
-							int tempPageIndex = (defShowRlys / (defPageSize * 2));
-							pageindex = pageindex + tempPageIndex;
+							pageindex += defShowRlys / (defPageSize * 2);
 						}
 						// Both counters are bumped together so the header, the adapter and
 						// topic.rlycount agree.

@@ -51,8 +51,7 @@ public class Common {
         int Screenwidth = Common.getScreenwidth();
         // Screenwidth is always sent: empty param gives "Screenwidth=50", "a=1" gives
         // "a=1&Screenwidth=50".
-        String AddtionParam = param + (param.length() >= 1 ? "&" : "") + "Screenwidth=" + Screenwidth; //追加附加内容
-        param = AddtionParam;//备份追加附加数据的参数
+        param = param + (param.length() >= 1 ? "&" : "") + "Screenwidth=" + Screenwidth; //追加附加内容
         //******
         
 		//请求服务器数据
@@ -224,8 +223,7 @@ public class Common {
 		String url = URLPREFIX + pagename;
 
 		int Screenwidth = Common.getScreenwidth();
-        String AddtionParam = param + (param.length() >= 1 ? "&" : "") + "Screenwidth=" + Screenwidth; //追加附加内容
-        param = AddtionParam;//备份追加附加数据的参数
+        param = param + (param.length() >= 1 ? "&" : "") + "Screenwidth=" + Screenwidth; //追加附加内容
         
         //最重要这里请求返回
         HttpUtil hu = HttpUtil.postFiles(null, url, param, strFileName, onPostedListener);
@@ -249,8 +247,7 @@ public class Common {
 			result.mResultJson = json;
 		} 
 		
-		T b = Common.getJsonBean(result, nullbean);
-		return b;
+		return Common.getJsonBean(result, nullbean);
 	}
 	
 	
@@ -261,9 +258,7 @@ public class Common {
 	 */
 	public static int getScreenwidth(){
 		// Fixed value, so every request sends Screenwidth=50.
-		int nWidth = 50;
-		
-		return nWidth;
+		return 50;
 	}
 		
 }

@@ -31,10 +31,7 @@ public class DBMoreMenu extends DBBase {
 	protected void createTable(SQLiteDatabase db) {
 		
 		String sql;
-		// Must match TABLENAME; this local name is used only in the CREATE statement.
-		String tablename = "t_moremenu_list";
-		
-		sql = "CREATE TABLE IF NOT EXISTS " + tablename + " (";
+		sql = "CREATE TABLE IF NOT EXISTS " + TABLENAME + " (";
 		// id is the primary key, so a row with a duplicate id is not inserted; db.insert returns
 		// -1 for it instead of throwing.
 		sql += "id INTEGER PRIMARY KEY NOT NULL,";//菜单id号

@@ -69,9 +69,8 @@ public class CIM {
 		displayImage(ctx, iv, url, defRes, pool, position, null);
 	}
 
-	public void displayImage(Context ctx, ImageView iv, final String url, int defRes, ExecutorService pool,
+	public void displayImage(Context ctx, final ImageView view, final String url, int defRes, ExecutorService pool,
 			int position, final ImageManageListener l) {
-		final ImageView view = iv;
 		Bitmap bm = TextUtils.isEmpty(url) ? null : cache.get(url);
 		if (view != null) {
 			views.put(view, url);

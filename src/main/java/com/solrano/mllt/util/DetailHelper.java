@@ -101,7 +101,7 @@ public class DetailHelper {
 	 * @param imgList
 	 */
 	private static View.OnClickListener createImgClick(final Context context,final List<String> imgList) {
-		View.OnClickListener imgClick =new View.OnClickListener() {// 点击查看大图片
+		return new View.OnClickListener() {// 点击查看大图片
 
 			@Override
 			public void onClick(View v) {
@@ -123,7 +123,6 @@ public class DetailHelper {
 				}
 			}
 		};
-		return imgClick;
 	}
 
 	/**
@@ -267,7 +266,6 @@ public class DetailHelper {
 					iv.setTag(imgList.size()-1);
 					if(imgClick == null) imgClick = createImgClick(context, imgList);
 					iv.setOnClickListener(imgClick);
-					final boolean isgif_tmp = isgif;
 					CIM.from(context).displayImage(context, null, item.img,
 							R.drawable.default_detail_image,pool,0, new CIM.ImageManageListener() {
 						

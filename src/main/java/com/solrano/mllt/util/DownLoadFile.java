@@ -114,11 +114,10 @@ public class DownLoadFile{
 	}
 	
 	private String getFileNameByHttpUrl(String url){
-		String tmps =url;
 		try{
-			if(tmps.contains("/")) tmps = tmps.substring(tmps.lastIndexOf("/")+1);		
+			if(url.contains("/")) url = url.substring(url.lastIndexOf("/")+1);		
 		}catch(Exception ex){}
-		String name = UrlDecode(tmps);
+		String name = UrlDecode(url);
 		//解码后可能出现新的路径分隔符，只保留最后一段
 		return name.substring(name.lastIndexOf("/")+1);
 	}

@@ -143,13 +143,11 @@ public class Expressions
 	public static String getFaceAssetsName(String brq){
 		// Only the older set is searched, so a newer code such as "BQ1080" yields null, as does a
 		// null or empty code.
-		String name = null;
 		try {
 			if(!TextUtils.isEmpty(brq)){
 				for(int i =0;i<expressionServiceNames.length;i++){
 					if(brq.equals(expressionServiceNames[i])){
-						name = expressionAssetsImgs[i];	
-						return name;
+						return expressionAssetsImgs[i];
 					}
 				}
 			}
@@ -157,7 +155,7 @@ public class Expressions
 			e.printStackTrace();
 		}
 	
-		return name;
+		return null;
 	}
 	
 	/**
@@ -167,22 +165,19 @@ public class Expressions
 	 * */
 	public static String getFaceBRQName(String assetsName,int type){
 		// A type other than 1 or 2 returns null.
-		String name = null;
 		try {
 			if(!TextUtils.isEmpty(assetsName)){
 			    if(type==1){
 					for(int i =0;i<expressionAssetsImgs.length;i++){
 						if(assetsName.equals(expressionAssetsImgs[i])){
-							name = expressionServiceNames[i];	
-							return name;
+							return expressionServiceNames[i];
 						}
 					}
 			    }
 			    else if(type==2){
 					for(int i =0;i<expressionAssetsImgsNew1.length;i++){
 						if(assetsName.equals(expressionAssetsImgsNew1[i])){
-							name = expressionServiceNamesNew1[i];	
-							return name;
+							return expressionServiceNamesNew1[i];
 						}
 					}
 			    }
@@ -192,7 +187,7 @@ public class Expressions
 			e.printStackTrace();
 		}
 	
-		return name;
+		return null;
 	}
 	
 	/**

@@ -319,9 +319,8 @@ public class ResAdapter extends BaseAdapter {
 				new AsynImageLoader.LoadCallBack() {
 					@Override
 					public Bitmap load(String url) {
-						Bitmap bm = EditTextUtil.compressZoomBitmap(context,
+						return EditTextUtil.compressZoomBitmap(context,
 								path, 100, 100);
-						return bm;
 					}
 				});
 	}

@@ -207,7 +207,7 @@ public class SendHelper {
 				+ "  actpath: "+actpath
 				);
 		
-		String[] res = new String[]{
+		return new String[]{
 				exid.toString(), 
 				prevpath.toString(),
 				actpath.toString(),
@@ -216,7 +216,6 @@ public class SendHelper {
 				filetitle.toString(),
 				filedes.toString()
 				};
-		return res;
 	}
 	
 	public static String packageResUBB(Article article) {
@@ -331,9 +330,7 @@ public class SendHelper {
 					ImageUtil.compressImageFromFile(bean.localurl, newpath, 300);
 					bean.httpprevurl=newpath;
 					
-					File file=new File(newpath);
-					if(file!=null)
-						bean.filesize=file.length();
+					bean.filesize=new File(newpath).length();
 					Log.d(TAG,bean.httpprevurl+" ======temp=========  "+bean.filesize+"--w:"+width+" ,h:"+height);
 
 				}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -107,7 +108,7 @@ public class StartTest {
 			assertTrue(all, all.contains(r + "\n"));
 		TextView red = (TextView) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(3, null, lv)
 				.findViewById(R.id.ace_post_title_text_id);// a coloured title: its colour name becomes the font colour
-		assertEquals(0xFFFF0000, ((Spanned) red.getText()).getSpans(0, red.length(), ForegroundColorSpan.class)[0]
+		assertEquals(Color.RED, ((Spanned) red.getText()).getSpans(0, red.length(), ForegroundColorSpan.class)[0]
 				.getForegroundColor());
 		assertEquals("免流量论坛(3)", a.getTitle().toString());// reply notices
 		assertFalse(a.findViewById(R.id.show_error_status_layout).isShown());

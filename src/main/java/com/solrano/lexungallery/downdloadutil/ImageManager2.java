@@ -377,7 +377,7 @@ public class ImageManager2 {
 				conn.setRequestMethod("GET");
 				// 允许从连接读取数据
 				conn.setDoInput(true);
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream is = conn.getInputStream();
 					FileOutputStream fos = new FileOutputStream(file);
 					byte[] buffer = new byte[1024];
@@ -391,7 +391,7 @@ public class ImageManager2 {
 					System.out.println("文件下载成功" + "--url-" + httpurl
 							+ "--savePath-" + savePath);
 					return 0;
-				} else if (conn.getResponseCode() == 404) {
+				} else if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 					System.out.println("文件没有找到" + "---url-" + httpurl
 							+ "--savePath-" + savePath);
 					return -1;

@@ -65,7 +65,7 @@ public class VoteItemAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 			}
 		});
-		row.addView(rb, new LinearLayout.LayoutParams(0, -2, 1));
+		row.addView(rb, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		if (hasVote) {
 			TextView num = new TextView(context);
 			num.setText(item.tnum + "票");

@@ -230,7 +230,7 @@ public class BaseDetail {
         ExpressionAdapter adp = new ExpressionAdapter(this.act, list, 1);
         this.phone_ace_gv_endit_pic_id.setAdapter(adp);
         // A transparent selector removes the default highlight when a cell is tapped.
-        this.phone_ace_gv_endit_pic_id.setSelector(new  ColorDrawable(0));
+        this.phone_ace_gv_endit_pic_id.setSelector(new  ColorDrawable(Color.TRANSPARENT));
         
         List<String> list_new = new ArrayList<String>();
         for (int i = 0; i < Expressions.expressionAssetsImgsNew1.length;i++) {
@@ -241,7 +241,7 @@ public class BaseDetail {
         // same numbers given to replaceFaceImg.
         ExpressionAdapter adp_new = new ExpressionAdapter(this.act, list_new, 2);
         this.phone_ace_gv_endit_pic_new_id.setAdapter(adp_new);
-        this.phone_ace_gv_endit_pic_new_id.setSelector(new ColorDrawable(0));
+        this.phone_ace_gv_endit_pic_new_id.setSelector(new ColorDrawable(Color.TRANSPARENT));
    }
     
     

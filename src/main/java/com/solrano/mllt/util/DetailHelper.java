@@ -217,7 +217,7 @@ public class DetailHelper {
 					Log.e("PartContentBean", "图片: add ");
 					if(ssb != null){
 						tv.setText(ssb);
-						group.addView(tv,ViewHelper.getLLParam(-1, -2));
+						group.addView(tv,ViewHelper.getLLParam(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						ssb = null;
 					}
 					
@@ -368,7 +368,7 @@ public class DetailHelper {
 		
 		if (ssb != null) {
 			tv.setText(ssb);
-			group.addView(tv, ViewHelper.getLLParam(-1, -2));
+			group.addView(tv, ViewHelper.getLLParam(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		return group;
 	}

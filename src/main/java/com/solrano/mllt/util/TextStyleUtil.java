@@ -86,7 +86,7 @@ public class TextStyleUtil {
 						Drawable drawable = new BitmapDrawable(result); 
 						if (drawable != null) {
 							drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-							ImageSpan span = new ImageSpan(drawable, url, 1);
+							ImageSpan span = new ImageSpan(drawable, url, ImageSpan.ALIGN_BASELINE);
 							sb.setSpan(span, start, end , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							// Called only after the span is set, so listeners see the image in sb.
 							if(listener != null){
@@ -155,7 +155,7 @@ public class TextStyleUtil {
 								// of shifting.
 								drawable.setBounds(leftPadding, leftPadding, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 							}
-							ImageSpan span = new ImageSpan(drawable, url, 1);
+							ImageSpan span = new ImageSpan(drawable, url, ImageSpan.ALIGN_BASELINE);
 							sb.setSpan(span, start, end , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							if(listener != null){
 								listener.onStyleChange();
@@ -190,7 +190,7 @@ public class TextStyleUtil {
 				// Top of -2 draws the image 2px higher than the loaded-icon variants.
 				drawable.setBounds(0, -2, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 			}
-			ImageSpan span = new ImageSpan(drawable, 1);
+			ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
 			sb.setSpan(span, start, end , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			if(listener != null){
 				listener.onStyleChange();

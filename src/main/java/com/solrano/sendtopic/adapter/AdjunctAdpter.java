@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.solrano.sendtopic.R;
 import com.solrano.sendtopic.SelResActivity;
+import com.solrano.sendtopic.fragment.CompositeFragment;
 import com.solrano.sjgslib.bean.TopicAttachmentBean;
 
 import java.util.List;
@@ -61,7 +62,7 @@ public class AdjunctAdpter extends BaseAdapter {
 					// 结果回到 CompositeFragment 的 REQUEST_CODE_ADD_RES_multi
 					Intent intent = new Intent(act, SelResActivity.class);
 					intent.putExtra("sel_goal", 11);
-					fragment.startActivityForResult(intent, 9);
+					fragment.startActivityForResult(intent, CompositeFragment.REQUEST_CODE_ADD_RES_multi);
 				}
 			});
 		} else {
@@ -73,7 +74,7 @@ public class AdjunctAdpter extends BaseAdapter {
 				public void onClick(View v) {
 					list.remove(bean);
 					notifyDataSetChanged();
-					handler.obtainMessage(10, bean.localurl).sendToTarget();
+					handler.obtainMessage(CompositeFragment.ADJUNCT_DELETE, bean.localurl).sendToTarget();
 				}
 			});
 		}

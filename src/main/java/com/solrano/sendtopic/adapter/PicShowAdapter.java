@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.solrano.sendtopic.PhotoListAct;
 import com.solrano.sendtopic.R;
+import com.solrano.sendtopic.fragment.CompositeFragment;
 import com.solrano.sendtopic.load.OOM_BitMapUtil;
 import com.solrano.sendtopic.load.PImageLoad;
 import com.solrano.sendtopic.view.MyImageView;
@@ -109,9 +110,9 @@ public class PicShowAdapter extends BaseAdapter {
 									R.string.tips_addjust_pic_size);
 						} else {
 							Intent intent = new Intent(mContext,PhotoListAct.class);
-							// The fragment starts the picker, so the result with request code 1
+							// The fragment starts the picker, so the result with REQUEST_CODE_IMAGE
 							// comes back to the fragment, not the activity.
-							frament.startActivityForResult(intent, 1);
+							frament.startActivityForResult(intent, CompositeFragment.REQUEST_CODE_IMAGE);
 						}
 					}
 				});
@@ -127,11 +128,11 @@ public class PicShowAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						// The entry is removed by the position captured at bind time. Message 10
+						// The entry is removed by the position captured at bind time. ADJUNCT_DELETE
 						// then carries the removed localurl to the handler.
 						list.remove(position);
 						notifyDataSetChanged();
-						handler.obtainMessage(10, bean.localurl).sendToTarget();
+						handler.obtainMessage(CompositeFragment.ADJUNCT_DELETE, bean.localurl).sendToTarget();
 					}
 				});
 			}

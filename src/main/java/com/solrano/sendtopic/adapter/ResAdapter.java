@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.solrano.sendtopic.R;
 import com.solrano.sendtopic.SelResActivity;
 import com.solrano.sendtopic.bean.Article;
+import com.solrano.sendtopic.fragment.ResFragment;
 import com.solrano.sendtopic.load.AsynImageLoader;
 import com.solrano.sendtopic.load.PImageLoad;
 import com.solrano.sendtopic.util.EditTextUtil;
@@ -196,12 +197,12 @@ public class ResAdapter extends BaseAdapter {
 						System.out.println("position: " + position);
 						// The title is saved before leaving, so unsaved typing survives the trip
 						// to SelResActivity. The row position goes as extra "id" with request code
-						// 6.
+						// SEL_RES.
 						info.title = viewHolder.content.getText().toString();
 						Intent intent = new Intent(context,
 								SelResActivity.class);
 						intent.putExtra("id", position);
-						fragment.startActivityForResult(intent, 6);
+						fragment.startActivityForResult(intent, ResFragment.SEL_RES);
 					}
 				});
 				holder.content
@@ -225,9 +226,9 @@ public class ResAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Removal is by object, not index, so a stale position cannot remove the wrong
 					// entry. This adapter never calls notifyDataSetChanged itself; it only sends
-					// message 7 to the handler.
+					// REFESH_LIST to the handler.
 					list.remove(info);
-					handler.sendEmptyMessage(7);
+					handler.sendEmptyMessage(ResFragment.REFESH_LIST);
 				}
 			});
 		}

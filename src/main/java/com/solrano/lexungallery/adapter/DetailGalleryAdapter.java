@@ -235,7 +235,7 @@ public class DetailGalleryAdapter extends BaseAdapter{
     public void updateError(int position, int errortype) {
         // The position must be a valid index. In LoadHandler an invalid one throws, and the catch
         // there ends handling of that message.
-        galleryList.get(position).egg = errortype;
+        galleryList.get(position).errortype = errortype;
     }
 
     @Override
@@ -249,7 +249,7 @@ public class DetailGalleryAdapter extends BaseAdapter{
             String url = galleryList.get(position).actpath;
             String imgDes = galleryList.get(position).description;
             int filesize = galleryList.get(position).filesize;
-            int errortype = galleryList.get(position).egg;
+            int errortype = galleryList.get(position).errortype;
             bEntity be = getBitmap(position, filesize, url, imgWidth,
                     imgHeigth, errortype);
             // The gallery also draws the neighbours; only the selected picture's description shows.

@@ -11,7 +11,7 @@ public class infoBean implements Serializable {
 	public int filesize;
 	public String actpath;
 	public String description;
-	public int egg = 0;// 最近一次加载的错误码
+	public int errortype = 0;// 最近一次加载的错误码
 
 	public infoBean(int filesize, String actpath, String description) {
 		this.filesize = filesize;

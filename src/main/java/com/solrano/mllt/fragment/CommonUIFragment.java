@@ -407,7 +407,7 @@ public class CommonUIFragment extends BaseFragment {
 	 * When BaseApplication.isChangeForum is set, this stores forumid and title and resets paging.
 	 * initData is empty here, so nothing is reloaded.
 	 */
-	public void onResume22() {
+	public void onUserVisible() {
 		Log.v("yy", "ask  onResume....................... ");
 		this.startLoadImgs();
 		

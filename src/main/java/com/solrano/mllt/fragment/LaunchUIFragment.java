@@ -84,7 +84,7 @@ public class LaunchUIFragment extends BaseFragment {
 	@Override
 	public void initView() {
 				
-		registerMyReceiver3();
+		registerSendSizeReceiver();
 		
 		
 		activity.initLogin();
@@ -484,7 +484,7 @@ public class LaunchUIFragment extends BaseFragment {
 
 
 
-	public void onResume22() {
+	public void onUserVisible() {
 		Log.v("yy", "ask  onResume....................... ");
 		startLoadImgs();
 
@@ -535,7 +535,7 @@ public class LaunchUIFragment extends BaseFragment {
 
 	SendSizeBroadcastReciver sendSizeReciver;
 
-	public void registerMyReceiver3() {
+	public void registerSendSizeReceiver() {
 		// Broadcasts arriving at the receiver are handed to the handler below.
 		sendSizeReciver = new SendSizeBroadcastReciver(handler);
 
@@ -577,10 +577,10 @@ public class LaunchUIFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // onResume22 runs each time the fragment becomes visible, and it calls super.onResume()
+        // onUserVisible runs each time the fragment becomes visible, and it calls super.onResume()
         // itself.
         if (isVisibleToUser) {
-            onResume22();
+            onUserVisible();
         }
     }
     

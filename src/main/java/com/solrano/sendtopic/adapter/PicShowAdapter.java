@@ -82,16 +82,16 @@ public class PicShowAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, final ViewGroup parent) {
 		System.out.println("getView......................"+position);
-		ViewHandler vh;
+		ViewHolder vh;
 		if (convertView == null) {
-			vh = new ViewHandler();
+			vh = new ViewHolder();
 			LayoutInflater li = LayoutInflater.from(mContext);
 			convertView = li.inflate(R.layout.phone_ace_post_add_pic_item, null);
 			vh.icon = (MyImageView) convertView.findViewById(R.id.phone_ace_catt_img_id);
-			vh.icon_select = (ImageButton) convertView.findViewById(R.id.phone_ace_att_img_delete_id);
+			vh.del_tag = (ImageButton) convertView.findViewById(R.id.phone_ace_att_img_delete_id);
 			convertView.setTag(vh);
 		} else {
-			vh = (ViewHandler) convertView.getTag();
+			vh = (ViewHolder) convertView.getTag();
 		}
 		final TopicAttachmentBean bean = list.get(position);
 		if (bean != null) {
@@ -99,7 +99,7 @@ public class PicShowAdapter extends BaseAdapter {
 			// hides the delete button and opens the picker.
 			if (TextUtils.isEmpty(bean.localurl)) {
 				vh.icon.setImageResource(R.drawable.messager_icon_myphoto);
-				vh.icon_select.setVisibility(View.GONE);
+				vh.del_tag.setVisibility(View.GONE);
 				vh.icon.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -117,14 +117,14 @@ public class PicShowAdapter extends BaseAdapter {
 					}
 				});
 			} else {
-				vh.icon_select.setVisibility(View.VISIBLE);
+				vh.del_tag.setVisibility(View.VISIBLE);
 				// The image is decoded and scaled to 200x200 bounds on every bind.
 				vh.icon.setImageBitmap(OOM_BitMapUtil.compressZoomBitmap(
 						"WriteTopicActivity", bean.localurl, 200, 200));
 				// Recycled rows may have come from the add cell, so its picker click listener must
 				// be cleared here.
 				vh.icon.setOnClickListener(null);
-				vh.icon_select.setOnClickListener(new OnClickListener() {
+				vh.del_tag.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -140,8 +140,8 @@ public class PicShowAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public class ViewHandler {
+	public class ViewHolder {
 		public ImageView icon;
-		public ImageButton icon_select;
+		public ImageButton del_tag;
 	}
 }

@@ -147,8 +147,8 @@ public class CompositeFragment extends BaseFragment implements OnClickListener {
 					// handler.
 					article.adjunctMap.remove(fpath);
 					CAPP.removeUploadList(fpath);
-					setTextsize(tv_res_number, resList);
-					setTextsize(tv_pic_number, picList);
+					setCountText(tv_res_number, resList);
+					setCountText(tv_pic_number, picList);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -316,7 +316,7 @@ public class CompositeFragment extends BaseFragment implements OnClickListener {
 		resList.add(new TopicAttachmentBean());
 		// resList has just received its placeholder, so this shows the count of the existing
 		// attachments only.
-		setTextsize(tv_res_number, resList);
+		setCountText(tv_res_number, resList);
 		adjunctAdpter = new AdjunctAdpter(activity, this, resList, handler);
 		gridView_res.setAdapter(adjunctAdpter);
 
@@ -666,7 +666,7 @@ public class CompositeFragment extends BaseFragment implements OnClickListener {
 
 				showRES(gridView_pic);
 
-				setTextsize(tv_pic_number, picList);
+				setCountText(tv_pic_number, picList);
 
 			} else if (requestCode == REQUEST_CODE_CARMER) {
 				System.out.println("------------------------camera---");
@@ -694,14 +694,14 @@ public class CompositeFragment extends BaseFragment implements OnClickListener {
 								resList.add(resList.size() - 1, adjuncmt);
 								adjunctAdpter.notifyDataSetChanged();
 
-								setTextsize(tv_res_number, resList);
+								setCountText(tv_res_number, resList);
 							} else {
 								System.out.println("pic =======");
 								showRES(gridView_pic);
 								picList.add(picList.size() - 1, adjuncmt);
 								picShowAdapter.notifyDataSetChanged();
 
-								setTextsize(tv_pic_number, picList);
+								setCountText(tv_pic_number, picList);
 							}
 
 							CFileM filem = new CFileM();
@@ -752,7 +752,7 @@ public class CompositeFragment extends BaseFragment implements OnClickListener {
 						adjunctAdpter.notifyDataSetChanged();
 						System.out.println("添加一附件：" + adjuncmt.localurl);
 					}
-					setTextsize(tv_res_number, resList);
+					setCountText(tv_res_number, resList);
 				}
 			}else if (requestCode == REQUEST_CODE_ADD_RES_multi) {//动态附件
 				int picnum = data.getIntExtra("num", 0);
@@ -786,7 +786,7 @@ public class CompositeFragment extends BaseFragment implements OnClickListener {
 
 				showRES(gridView_res);
 				
-				setTextsize(tv_res_number, resList);
+				setCountText(tv_res_number, resList);
 				
 			}
 		} else {
@@ -814,13 +814,13 @@ public class CompositeFragment extends BaseFragment implements OnClickListener {
 	 * Shows the item count without the trailing placeholder. A list of placeholder plus 2 files
 	 * has size 3 and shows "2". A list holding only the placeholder shows "0" and hides the badge.
 	 */
-	private void setTextsize(TextView textview, List<TopicAttachmentBean> list) {
-		int listtext = list.size() - 1;
-		if (listtext <= 0) {
+	private void setCountText(TextView textview, List<TopicAttachmentBean> list) {
+		int count = list.size() - 1;
+		if (count <= 0) {
 			textview.setText("0");
 			textview.setVisibility(View.GONE);
 		} else {
-			textview.setText(listtext + "");
+			textview.setText(count + "");
 			textview.setVisibility(View.VISIBLE);
 		}
 	}

@@ -31,7 +31,7 @@ public class SendHelper {
 
 	static final String TAG="SendHelper";
 	
-	static Object obj=new Object();
+	static Object lock=new Object();
 	
 	/**
 	 * Chooses the request by topicBean.cid; flg is only logged. For an unlisted cid b stays null,
@@ -291,7 +291,7 @@ public class SendHelper {
 	public static void sendSizeBroadcast(Context context,int size,int isSendSucess) {
 		Log.w(TAG, "发送广播............"+size);
 		// The shared lock serialises size broadcasts sent from different threads.
-		synchronized (obj) {
+		synchronized (lock) {
 			Intent intent = new Intent();
 			intent.setAction("com.solrano.action.broad.sendsize.yy");
 			intent.putExtra("size", size);

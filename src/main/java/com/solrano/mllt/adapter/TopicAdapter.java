@@ -276,11 +276,11 @@ public class TopicAdapter extends BaseAdapter {
 			if (!ismyself && info.rlydate > 0) {
 				holder.publishtime.setText(SystemUtil
 						.getInterval(SystemUtil.TimeStamp2Date(info.rlydate
-								/ (long) 1000)));
+								/ 1000)));
 			} else {
 				holder.publishtime.setText(SystemUtil
 						.getInterval(SystemUtil.TimeStamp2Date(info.credate
-								/ (long) 1000)));
+								/ 1000)));
 			}
 			// 设置图标样式
 			boolean hasicon = true;

@@ -25,7 +25,7 @@ public class ImageUtil {
 
 			double wb = (double)bheight/(double)bbheight;
 			
-			zoomImg.width = (int)(wb*(double)bwidth);
+			zoomImg.width = (int)(wb*bwidth);
 			
 			if(zoomImg.width>maxwidth){
 				zoomImg.width = maxwidth;
